@@ -1,0 +1,175 @@
+package app.cellar;
+
+import androidx.annotation.NonNull;
+
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import i0.d_2;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * All Drive calls go through one single-thread executor, so they run one at a time in submission
+ * order.
+ */
+public class DriveBackup {
+    private final Executor executor = Executors.newSingleThreadExecutor();
+
+    // Chunk size
+    private int chunkSize = 20 * (1024); // 20k
+
+    private final Drive drive;
+
+    public DriveBackup(@NonNull Drive driveService) {
+        this.drive = driveService;
+    }
+
+    /**
+     * Creates a new remote file.
+     *
+     * @param fileName The file's name on the server.
+     * @return The newly created file's ID
+     * @throws IOException Thrown if there was an error creating the file.
+     */
+    private String createRemoteFile(String fileName) throws IOException {
+        // New files go under the Drive root with a generic binary MIME type.
+        File metadata = new File()
+                .setParents(Collections.singletonList("root"))
+                .setMimeType("application/octet-stream")
+                .setName(fileName);
+
+        File googleFile = drive.files().create(metadata).execute();
+        if (googleFile == null) {
+            throw new IOException("Null result when requesting file creation.");
+        }
+
+        return googleFile.getId();
+    }
+
+    /**
+     * Lists backed up files.
+     *
+     * @return A list of backed up files.
+     * @throws IOException Thrown if there was an error requesting files.
+     */
+    private FileList listRemoteFiles() throws IOException {
+
+        // Returns only the first page the service sends; no page token is followed.
+        return drive.files().list()
+                .setSpaces("drive")
+                .execute();
+
+    }
+
+    /**
+     * Updates an existing remote file.
+     *
+     * @param fileName   The updated file's name.
+     * @param fileId     The ID of the file to update.
+     * @param localFilePath The local file to upload.
+     * @return Always null.
+     * @throws IOException Thrown if there was an error uploading the file.
+     */
+    private Void updateRemoteFile(String fileName, java.io.File localFilePath, String fileId) throws IOException {
+        // Create a File containing any metadata changes.
+        File metadata = new File().setName(fileName);
+
+        // Convert content to an AbstractInputStreamContent instance.
+        FileContent contentStream = new FileContent("application/octet-stream", localFilePath);
+
+        // Update the metadata and contents.
+        drive.files().update(fileId, metadata, contentStream).execute();
+
+        // The Void return lets this method be wrapped as a Callable by updateRemoteFileAsync.
+        return null;
+    }
+
+    /**
+     * Async version of {@code createRemoteFile}
+     *
+     * @param fileName The file's name on the server.
+     * @return An async result containing the file's ID.
+     */
+    public b5.i_2<String> createRemoteFileAsync(final String fileName) {
+        // createRemoteFile's IOException may escape from this Callable rather than being caught
+        // here.
+        return b5.l_2.c(executor, () -> createRemoteFile(fileName));
+    }
+
+    /**
+     * Async version of {@code listRemoteFiles}
+     *
+     * @return An async result containing the backed up files.
+     */
+    public b5.i_2<FileList> listRemoteFilesAsync() {
+        return b5.l_2.c(executor, this::listRemoteFiles);
+    }
+
+    /**
+     * Downloads a remote file asynchronously.
+     *
+     * @param fileId         The ID of the file to download.
+     * @param destinationPath The local file to store the downloaded contents.
+     *
+     * @return Pair of fileName and path to downloaded file
+     */
+    public b5.i_2<d_2<String,String>> downloadFile(final String fileId, final String destinationPath) {
+        return b5.l_2.c(executor, new Callable<d_2<String, String>>() {
+            @Override
+            public d_2<String, String> call() throws IOException {
+                // The name lookup sits outside the try, so a failure here throws from the task.
+                // Failures while streaming below are only recorded.
+                String fileName = drive.files().get(fileId).execute().getName();
+                try {
+                    // Stream the file's contents.
+                    InputStream is = drive.files().get(fileId).executeMediaAsInputStream();
+
+                    OutputStream os = new FileOutputStream(destinationPath);
+                    // chunkSize is 20 * 1024 = 20480 bytes per read.
+                    byte[] line = new byte[chunkSize];
+                    int len;
+                    // read returns -1 at the end, and the last read may fill only part of the
+                    // buffer, so just len bytes are written.
+                    while ((len = is.read(line)) != -1) {
+                        os.write(line, 0, len);
+                    }
+                    os.close();
+                    is.close();
+
+                } catch (Exception e) {
+                    // The error is not rethrown, so the result still returns the name and path
+                    // even if the local file is partial or missing.
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+
+                // First value is the remote file name, second the local destination path.
+                return d_2.a(fileName, destinationPath);
+            }
+        });
+    }
+
+    /**
+     * Async version of {@code updateRemoteFile}
+     *
+     * @param fileName   The updated file's name.
+     * @param fileId     The ID of the file to update.
+     * @param localFilePath The local file to upload.
+     * @return An async result.
+     */
+    public b5.i_2<Void> updateRemoteFileAsync(final String fileId, final String fileName, final java.io.File localFilePath) {
+        // Parameter order differs from updateRemoteFile: fileId comes first here, fileName first
+        // there.
+        return b5.l_2.c(executor, () -> updateRemoteFile(fileName, localFilePath, fileId));
+    }
+}

@@ -1,0 +1,29 @@
+package com.pridalix.swm;
+
+import java.io.File;
+
+class UpdateSuccessListener implements b5.f_2<Void>
+{
+    final DriveFileListCallback callback;
+
+    UpdateSuccessListener(DriveFileListCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Void v)
+    {
+        ViewEntries.showCloudNotification(callback.worker.context,"Google Drive save has completed");
+
+        try
+        {
+            File tmpDBFile = new File(callback.path);
+            tmpDBFile.delete();
+        }
+        catch (Exception e)
+        {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    } //onSuccess
+} //UpdateSuccessListener

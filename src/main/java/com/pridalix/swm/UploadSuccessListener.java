@@ -1,0 +1,29 @@
+package com.pridalix.swm;
+
+import java.io.File;
+
+class UploadSuccessListener implements b5.f_2<Void>
+{
+    final CreateFolderSuccessListener parent;
+
+    UploadSuccessListener(CreateFolderSuccessListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(Void v)
+    {
+        ViewEntries.showCloudNotification(parent.callback.worker.context,"Google Drive save has completed");
+
+        try
+        {
+            File tmpDBFile = new File(parent.callback.path);
+            tmpDBFile.delete();
+        }
+        catch (Exception e)
+        {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+}//UploadSuccessListener

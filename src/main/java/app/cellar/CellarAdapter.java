@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -157,6 +158,12 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
         return 0;
     }
 
+    @Override
+    public void onBindViewHolder(EntryViewHolder holder, int position) {
+        // Ad rows take list positions 9, 18, ..., so the entry of position p is cursor row p - p/9.
+        super.onBindViewHolder(holder, position - position / 9);
+    }
+
     public void bindViewHolder(EntryViewHolder holder, Cursor cursor) {
         if(cursor==null) return;
 
@@ -177,7 +184,7 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
 
-            final w2.a_2 newStyle = new w2.a_2.a_3().a();
+            final NativeTemplateStyle newStyle = new NativeTemplateStyle.Builder().build();
 
             holder.adTemplate.setStyles(newStyle);
             holder.adTemplate.setNativeAd(nativeAd);

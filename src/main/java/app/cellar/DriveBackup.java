@@ -8,7 +8,10 @@ import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i0.d_2;
+import androidx.core.util.Pair;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,10 +104,10 @@ public class DriveBackup {
      * @param fileName The file's name on the server.
      * @return An async result containing the file's ID.
      */
-    public b5.i_2<String> createRemoteFileAsync(final String fileName) {
+    public Task<String> createRemoteFileAsync(final String fileName) {
         // createRemoteFile's IOException may escape from this Callable rather than being caught
         // here.
-        return b5.l_2.c(executor, () -> createRemoteFile(fileName));
+        return Tasks.call(executor, () -> createRemoteFile(fileName));
     }
 
     /**
@@ -112,8 +115,8 @@ public class DriveBackup {
      *
      * @return An async result containing the backed up files.
      */
-    public b5.i_2<FileList> listRemoteFilesAsync() {
-        return b5.l_2.c(executor, this::listRemoteFiles);
+    public Task<FileList> listRemoteFilesAsync() {
+        return Tasks.call(executor, this::listRemoteFiles);
     }
 
     /**
@@ -124,10 +127,10 @@ public class DriveBackup {
      *
      * @return Pair of fileName and path to downloaded file
      */
-    public b5.i_2<d_2<String,String>> downloadFile(final String fileId, final String destinationPath) {
-        return b5.l_2.c(executor, new Callable<d_2<String, String>>() {
+    public Task<Pair<String,String>> downloadFile(final String fileId, final String destinationPath) {
+        return Tasks.call(executor, new Callable<Pair<String, String>>() {
             @Override
-            public d_2<String, String> call() throws IOException {
+            public Pair<String, String> call() throws IOException {
                 // The name lookup sits outside the try, so a failure here throws from the task.
                 // Failures while streaming below are only recorded.
                 String fileName = drive.files().get(fileId).execute().getName();
@@ -154,7 +157,7 @@ public class DriveBackup {
                 }
 
                 // First value is the remote file name, second the local destination path.
-                return d_2.a(fileName, destinationPath);
+                return Pair.create(fileName, destinationPath);
             }
         });
     }
@@ -167,9 +170,9 @@ public class DriveBackup {
      * @param localFilePath The local file to upload.
      * @return An async result.
      */
-    public b5.i_2<Void> updateRemoteFileAsync(final String fileId, final String fileName, final java.io.File localFilePath) {
+    public Task<Void> updateRemoteFileAsync(final String fileId, final String fileName, final java.io.File localFilePath) {
         // Parameter order differs from updateRemoteFile: fileId comes first here, fileName first
         // there.
-        return b5.l_2.c(executor, () -> updateRemoteFile(fileName, localFilePath, fileId));
+        return Tasks.call(executor, () -> updateRemoteFile(fileName, localFilePath, fileId));
     }
 }

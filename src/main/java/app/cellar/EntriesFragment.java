@@ -16,7 +16,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pridalix.swm.R;
@@ -38,16 +38,16 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
     RecyclerView recyclerView = null;
     LinearLayout progressHeader = null;
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         // Apply the current filter text of the search view
-        SearchView sv = p().findViewById(R.id.searchFilter);
+        SearchView sv = getActivity().findViewById(R.id.searchFilter);
 
         String st = sv.getQuery().toString();
         if(!st.equals("")) {
@@ -56,7 +56,7 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     // callback when the data is loaded from the database
-    public void d(Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if(adapter != null) {
             try {
                 int pos = adapter.getCursor().getPosition();
@@ -82,16 +82,16 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         Locale locale = Locale.getDefault();
         switch (tableName) {
             case "SWMEntry" :
-                ViewEntries.tabLayout.w(0).r(V(R.string.cellar_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(0).setText(getString(R.string.cellar_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
                 break;
             case "WineEntry" :
-                ViewEntries.tabLayout.w(1).r(V(R.string.allwines_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(1).setText(getString(R.string.allwines_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
                 break;
             case "WishEntry" :
-                ViewEntries.tabLayout.w(2).r(V(R.string.wish_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(2).setText(getString(R.string.wish_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
                 break;
             case "Consumed" :
-                ViewEntries.tabLayout.w(3).r(V(R.string.consumed_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(3).setText(getString(R.string.consumed_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
                 break;
         }
     }
@@ -102,14 +102,14 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         bundle.putString(filterTextKey, cs.toString());
 
         try {
-            LoaderManager.getInstance(this).e(2, bundle, this);
+            LoaderManager.getInstance(this).restartLoader(2, bundle, this);
         } catch (Exception ex1) {
             FirebaseCrashlytics.getInstance().recordException(ex1);
         }
     }
 
     // load the data table from the database
-    public Loader<Cursor> e(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         String filterText = bundle.getString(filterTextKey);
 
         if(progressHeader == null) {
@@ -120,11 +120,11 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
             recyclerView.setVisibility(View.GONE);
 
         String[] columns = { String.valueOf(0) };
-        return new CursorLoader(this.p(), SWMEntryDataSource.uriForTable(tableName), columns, filterText, null, null);
+        return new CursorLoader(this.getActivity(), SWMEntryDataSource.uriForTable(tableName), columns, filterText, null, null);
     }
 
     // this is called when the data is being reset
-    public void h(Loader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if(progressHeader != null)
             progressHeader.setVisibility(View.VISIBLE);
 
@@ -135,10 +135,10 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = u();
+        Bundle b = getArguments();
         if(b != null) {
             tableName = b.getString("tablename", "SWMEntry");
         }
@@ -148,8 +148,8 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = super.p();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = super.getActivity();
 
         // Inflate the layout
         rootView = (View) inflater.inflate(R.layout.viewentriesfrag, container, false);
@@ -158,23 +158,23 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         // Start the loader with an empty filter
         Bundle bundle = new Bundle();
         bundle.putString(filterTextKey, "");
-        LoaderManager.getInstance(this).c(2, bundle, this);
+        LoaderManager.getInstance(this).initLoader(2, bundle, this);
 
         LinearLayoutManager llm = new LinearLayoutManager(activity);
-        d_2 dividerItemDecoration = new d_2(recyclerView.getContext(), llm.l2());
-        recyclerView.k(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         return rootView;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
     // listener for when someone clicks a table row
     private class BottleIntentListener implements CellarAdapter.EntryClickListener {

@@ -71,9 +71,9 @@ public class EulaDialog {
             String title = activity.getString(R.string.app_name) +" v" +versionInfo.versionName;
 
             AlertDialog dialog = new AlertDialog.Builder(activity)
-                    .q(title)
-                    .j(Html.fromHtml(eulaText))
-                    .o("Agree", new DialogInterface.OnClickListener() {
+                    .setTitle(title)
+                    .setMessage(Html.fromHtml(eulaText))
+                    .setPositiveButton("Agree", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -84,7 +84,7 @@ public class EulaDialog {
                             dialogInterface.dismiss();
                         }
                     })
-                    .k(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -93,7 +93,7 @@ public class EulaDialog {
                         }
 
                     })
-                    .a();
+                    .create();
             dialog.show();
             TextView tw = (TextView) dialog.findViewById(android.R.id.message);
             tw.setTextSize(10) ;

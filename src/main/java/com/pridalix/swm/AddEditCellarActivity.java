@@ -24,7 +24,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.ByteArrayOutputStream;
 
-public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActivity implements DatePickerFragment.DatePickerListener
+public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActivity implements DatePickerFragment.Listener
 {
     private static int SCAN_REQUEST_CODE = 76;
     public static String EXTRA_EDIT_ID = "EDIT_ID_ARG";
@@ -121,22 +121,22 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         {
             // Two decimals in the default locale, so "12.5" becomes "12.50". If parsing fails,
             // both price fields become empty instead.
-            wine.pricePaid = String.format("%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
+            wine.price = String.format("%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
             wine.pricePaidFormatted = String.format("%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
         }
         catch(Exception e)
         {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
-            wine.pricePaid = "";
+            wine.price = "";
             wine.pricePaidFormatted = "";
         }
 
         wine.location = ((TextView)findViewById(R.id.Location)).getText().toString();
         wine.type = typeSpinner.getSelectedItem().toString();
         wine.size = sizeSpinner.getSelectedItem().toString();
-        wine.cellarStatus = cellarStatus;
+        wine.status = cellarStatus;
         wine.purchaseLocation = ((TextView)findViewById(R.id.PurchaseLocation)).getText().toString();
-        wine.rating = ((RatingBar)findViewById(R.id.Rating)).getRating();
+        wine.userRating = ((RatingBar)findViewById(R.id.Rating)).getRating();
         wine.tastingNotes = ((TextView)findViewById(R.id.TastingNotes)).getText().toString();
         wine.tastedWith = ((TextView)findViewById(R.id.TastedWith)).getText().toString();
         wine.owned = true; //all bottles in cellar are owned by default
@@ -250,11 +250,11 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
     {
         //yes: user wants to reuse an old tag, so assign it new tag id -> this allows some tag reassignment with the old tag
         duplicateTagDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
-                .d(false)
-                .q("Duplicate tag")
-                .j("This tag is already in use. Do you want to reassign it?")
-                .i(true)
-                .o("Yes", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle("Duplicate tag")
+                .setMessage("This tag is already in use. Do you want to reassign it?")
+                .setInverseBackgroundForced(true)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton)
                     {
@@ -279,7 +279,7 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
                         else
                             saveBottle(); //do save here
                     }
-                }).l("No",null).s();
+                }).setNegativeButton("No",null).show();
     }
 
     public void loadForEdit()
@@ -383,7 +383,7 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
             deText.setEnabled(false);
 
 
-        ((TextView)findViewById(R.id.PricePaid)).setText(wine.pricePaid);
+        ((TextView)findViewById(R.id.PricePaid)).setText(wine.price);
         ((TextView)findViewById(R.id.Location)).setText(wine.location);
         ((TextView)findViewById(R.id.PurchaseLocation)).setText(wine.purchaseLocation);
 
@@ -530,8 +530,8 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         setContentView(R.layout.registerb);
 
         //action bar setup
-        E().s(true);
-        E().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         isEditMode = false;
         isCopyMode = false;
@@ -708,7 +708,7 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         android.os.Bundle state = new android.os.Bundle();
         // The picker receives the current field text so it can open on that date.
         state.putString("datetoshow",tv.getText().toString());
-        newFragment.A1(state);
-        newFragment.a2(getSupportFragmentManager(), "datePicker");
+        newFragment.setArguments(state);
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 }

@@ -1,6 +1,6 @@
 package com.pridalix.swm;
 
-class CreateFolderSuccessListener implements b5.f_2<String>
+class CreateFolderSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<String>
 {
     final DriveFileListCallback callback;
 
@@ -13,7 +13,7 @@ class CreateFolderSuccessListener implements b5.f_2<String>
     public void onSuccess(String fileId)
     {
         callback.worker.driveService.updateRemoteFileAsync(fileId, callback.fileName, callback.file)
-                .f(new UploadSuccessListener(this))
-                .d(new UploadFailureListener(this));
+                .addOnSuccessListener(new UploadSuccessListener(this))
+                .addOnFailureListener(new UploadFailureListener(this));
     }
 }

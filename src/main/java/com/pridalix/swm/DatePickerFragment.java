@@ -23,8 +23,8 @@ public class DatePickerFragment extends DialogFragment
     private String dateToShow = null;
 
     @Override
-    public void A1(Bundle bundle) {
-        super.A1(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         dateToShow = bundle.getString("datetoshow");
     }
 
@@ -51,7 +51,7 @@ public class DatePickerFragment extends DialogFragment
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(p(), this, year, month, day);
+        return new DatePickerDialog(getActivity(), this, year, month, day);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.api.services.drive.model.FileList;
 
 import java.io.File;
 
-class DriveFileListCallback implements b5.f_2<FileList>
+class DriveFileListCallback implements com.google.android.gms.tasks.OnSuccessListener<FileList>
 {
     final UploadWorker worker;
     final String fileName;
@@ -25,14 +25,14 @@ class DriveFileListCallback implements b5.f_2<FileList>
         //If we already exist, replace with new backup, otherwise create new file
         if (fileList.getFiles().isEmpty())
         {
-            worker.driveService.createRemoteFileAsync(fileName).f(new CreateFolderSuccessListener(this))
-                    .d(new CreateFileFailureListener(this));
+            worker.driveService.createRemoteFileAsync(fileName).addOnSuccessListener(new CreateFolderSuccessListener(this))
+                    .addOnFailureListener(new CreateFileFailureListener(this));
         }
 
         else
         {
-            worker.driveService.updateRemoteFileAsync(fileList.getFiles().get(0).getId(), fileName, file).f(new UpdateSuccessListener(this))
-                    .d(new UpdateFailureListener(this));
+            worker.driveService.updateRemoteFileAsync(fileList.getFiles().get(0).getId(), fileName, file).addOnSuccessListener(new UpdateSuccessListener(this))
+                    .addOnFailureListener(new UpdateFailureListener(this));
         }
     }
 }//DriveFileListCallback

@@ -439,7 +439,7 @@ public class SWMEntryDataSource extends ContentProvider
             // bad value here throws NumberFormatException.
             wine.drinkStart = Long.parseLong(cursor.getString(cursor.getColumnIndex("DrinkStart")));
             wine.drinkEnd = Long.parseLong(cursor.getString(cursor.getColumnIndex("DrinkEnd")));
-            wine.userAdded = cursor.getInt(cursor.getColumnIndex("UA")) > 0;
+            wine.ua = cursor.getInt(cursor.getColumnIndex("UA")) > 0;
         } else if (tbl.equals("SWMEntry")) {
             wine.wineId = cursor.getString(cursor.getColumnIndex("WineID"));
             wine.price = cursor.getString(cursor.getColumnIndex("Price"));
@@ -465,7 +465,7 @@ public class SWMEntryDataSource extends ContentProvider
             wine.wineId = cursor.getString(cursor.getColumnIndex("WineID"));
             wine.wishedWith = cursor.getString(cursor.getColumnIndex("WishedWith")).trim();
             wine.wishedAt = cursor.getString(cursor.getColumnIndex("WishedAt")).trim();
-            wine.possiblePrice = cursor.getString(cursor.getColumnIndex("PossPrice"));
+            wine.possPrice = cursor.getString(cursor.getColumnIndex("PossPrice"));
             wine.wishedSize = cursor.getString(cursor.getColumnIndex("WishedSize"));
             wine.value = cursor.getString(cursor.getColumnIndex("Value"));
             wine.latitude = cursor.getLong(cursor.getColumnIndex("Latitude"));

@@ -26,7 +26,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.ivan200.photobarcodelib.l_2;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.ivan200.photobarcodelib.PhotoBarcodeScannerBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -229,24 +230,24 @@ public class ScanActivity extends AppCompatActivity
         
         scanQRButton.setOnClickListener(new View.OnClickListener()
         {
-        	private void onTagResult(final d5.a_2 tagResult)
+        	private void onTagResult(final Barcode tagResult)
         	{        		
                 Intent returnIntent = new Intent();
         	    setResult(AppCompatActivity.RESULT_CANCELED, returnIntent);
-        	    handleScannedCode(tagResult.o, returnIntent);
-	        	//tagResult.o == scanned string
+        	    handleScannedCode(tagResult.rawValue, returnIntent);
+	        	//tagResult.rawValue == scanned string
         	    finish();
         	}
         	 
                     @Override
                     public void onClick(final View v)
                     {
-                            final l_2 configuration = new l_2();
+                            final PhotoBarcodeScannerBuilder configuration = new PhotoBarcodeScannerBuilder();
 
-                            configuration.L(ScanActivity.this)
-                            .M(tagResult -> onTagResult(tagResult))
-                            .c()
-                            .m();
+                            configuration.withActivity(ScanActivity.this)
+                            .withResultListener(tagResult -> onTagResult(tagResult))
+                            .build()
+                            .start();
                     }
         });
         

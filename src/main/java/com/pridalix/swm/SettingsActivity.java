@@ -26,15 +26,15 @@ public class SettingsActivity extends AppCompatActivity
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.q("Confirm action...");
+		builder.setTitle("Confirm action...");
 		
 		if (erase)
-			builder.j("Are you sure you want erase everything?");
+			builder.setMessage("Are you sure you want erase everything?");
 		else
-			builder.j("Are you sure you want to delete all unused wine entries?");
+			builder.setMessage("Are you sure you want to delete all unused wine entries?");
 		
-		builder.h(android.R.attr.alertDialogIcon);
-		builder.o("YES", new DialogInterface.OnClickListener()
+		builder.setIconAttribute(android.R.attr.alertDialogIcon);
+		builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -42,7 +42,7 @@ public class SettingsActivity extends AppCompatActivity
 				new ClearDataTask(context).execute(erase);
 			}
 		});
-		builder.l("NO", new DialogInterface.OnClickListener()
+		builder.setNegativeButton("NO", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -51,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity
 			}
 		});
 		
-		builder.s();
+		builder.show();
 	}
 
 	static class ClearDataTask extends AsyncImageTask<Boolean, Void>
@@ -103,21 +103,21 @@ public class SettingsActivity extends AppCompatActivity
 	public void googleSignOutClick(View v)
 	{
 		GoogleSignInOptions signInOptions =
-				new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-						.e(new Scope("https://www.googleapis.com/auth/drive.file"))
-						.a();
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+						.build();
 
-		GoogleSignIn.getClient(this, signInOptions).w()
-				.d(new b5.e_2() {
+		GoogleSignIn.getClient(this, signInOptions).signOut()
+				.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
 					@Override
-					public void c(Exception e) {
-						UiUtils.showSnackbar(findViewById(R.id.settingsCoordinatorLayout), "Disconnect failed!");
+					public void onFailure(Exception e) {
+						EntryUtils.showSnackbar(findViewById(R.id.settingsCoordinatorLayout), "Disconnect failed!");
 					}
 				})
-				.f(new b5.f_2<Void>() {
+				.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
 					@Override
 					public void onSuccess(Void v) {
-						UiUtils.showSnackbar(findViewById(R.id.settingsCoordinatorLayout), "Disconnect successful");
+						EntryUtils.showSnackbar(findViewById(R.id.settingsCoordinatorLayout), "Disconnect successful");
 						findViewById(R.id.signOutButton).setVisibility(View.INVISIBLE);
 
 					}
@@ -176,8 +176,8 @@ public class SettingsActivity extends AppCompatActivity
 			if (useDrive)
 				findViewById(R.id.signOutButton).setVisibility(View.VISIBLE);
 			
-			E().s(true); 
-			E().v(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true); 
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		catch (Exception e)

@@ -1,6 +1,6 @@
 package com.pridalix.swm;
 
-class UpdateFailureListener implements b5.e_2
+class UpdateFailureListener implements com.google.android.gms.tasks.OnFailureListener
 {
     final DriveFileListCallback callback;
 
@@ -10,7 +10,7 @@ class UpdateFailureListener implements b5.e_2
     }
 
     @Override
-    public void c(Exception e)
+    public void onFailure(Exception e)
     {
         ViewEntries.showCloudNotification(callback.worker.context, "Google Drive save has failed: " +e.getMessage());
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);

@@ -2,7 +2,7 @@ package com.pridalix.swm;
 
 import java.io.File;
 
-class UpdateSuccessListener implements b5.f_2<Void>
+class UpdateSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void>
 {
     final DriveFileListCallback callback;
 

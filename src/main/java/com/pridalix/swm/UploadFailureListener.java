@@ -1,6 +1,6 @@
 package com.pridalix.swm;
 
-class UploadFailureListener implements b5.e_2
+class UploadFailureListener implements com.google.android.gms.tasks.OnFailureListener
 {
     final CreateFolderSuccessListener parent;
 
@@ -10,7 +10,7 @@ class UploadFailureListener implements b5.e_2
     }
 
     @Override
-    public void c(Exception e)
+    public void onFailure(Exception e)
     {
         ViewEntries.showCloudNotification(parent.callback.worker.context,"Google Drive save has failed");
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);

@@ -2,7 +2,7 @@ package com.pridalix.swm;
 
 import java.io.File;
 
-class UploadSuccessListener implements b5.f_2<Void>
+class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void>
 {
     final CreateFolderSuccessListener parent;
 

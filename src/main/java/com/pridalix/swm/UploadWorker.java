@@ -21,7 +21,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k2.j_2;
+import cloudclient.DropboxSession;
+import cloudfiles.RemoteFile;
 
 public class UploadWorker extends Worker
 {
@@ -29,7 +30,7 @@ public class UploadWorker extends Worker
 	public static int BUFFER_SIZE = 20 * 1024;
 	final Context context;
 	DriveBackup driveService = null;
-	private a2.a_2 dropboxClient = null;
+	private DropboxSession dropboxClient = null;
 
 	public UploadWorker(Context context, WorkerParameters params) {
 		super(context, params);
@@ -46,7 +47,7 @@ public class UploadWorker extends Worker
 			}
 
 			@Override
-			public void onSuccess(j_2 result) {
+			public void onSuccess(RemoteFile result) {
 				ViewEntries.showCloudNotification(context,"Dropbox save has completed");
 				//remove the local backup file once uploaded
 
@@ -139,14 +140,14 @@ public class UploadWorker extends Worker
 		File myFile = new File(srcDBPath);
 
 		driveService.listRemoteFilesAsync()
-				.d(new b5.e_2() {
+				.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
 					@Override
-					public void c(Exception exception) {
+					public void onFailure(Exception exception) {
 						ViewEntries.showCloudNotification(context,"Google Drive access failure!");
 						com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
 					}
 				})
-				.f(new DriveFileListCallback( this, fileNameWithoutPath, myFile, srcDBPath));		
+				.addOnSuccessListener(new DriveFileListCallback( this, fileNameWithoutPath, myFile, srcDBPath));		
 	}
 
 	@Override
@@ -159,7 +160,7 @@ public class UploadWorker extends Worker
 
 		if (driveService == null && dropboxClient == null) {
 			ViewEntries.showCloudNotification(context, "Save has failed: No authorization found");
-			return Result.a();
+			return Result.failure();
 		}
 
 		String targetFullPath = this.context.getFilesDir().getPath() + BACKUP_PATH;
@@ -170,6 +171,6 @@ public class UploadWorker extends Worker
 		else
 			uploadToDropbox(targetFullPath);
 
-        return Result.c();
+        return Result.success();
 	}
 }

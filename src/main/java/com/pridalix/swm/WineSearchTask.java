@@ -133,52 +133,52 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
                     for (int j = 0; j < statesArray.length(); j++) {
                         WineRecord bottle = new WineRecord();
                         JSONObject jsonMatch = statesArray.getJSONObject(j);
-                        bottle.vivinoId = jsonMatch.getString(KEY_ID);
-                        bottle.year = jsonMatch.getString(KEY_YEAR);
+                        bottle.id = jsonMatch.getString(KEY_ID);
+                        bottle.vintage = jsonMatch.getString(KEY_YEAR);
                         bottle.wineName = jsonMatch.getString(KEY_NAME);
                         // Image and winery come from the page's wine, so every vintage of one page
                         // gets the same bottle image.
-                        bottle.bottleImage = downloadImage("https://" + vintages.getJSONObject("image").getJSONObject("variations").getString("bottle_large"));
+                        bottle.picture = downloadImage("https://" + vintages.getJSONObject("image").getJSONObject("variations").getString("bottle_large"));
                         bottle.winery = vintages.getJSONObject("wine").getJSONObject("winery").getString("name");
                         // Rating stays 0 when the page reports no valid ratings, or when the
                         // statistics object is missing or malformed.
                         if (jsonMatch.getBoolean("has_valid_ratings")) {
                             try {
-                                bottle.rating = (float) jsonMatch.getJSONObject("statistics").getDouble("ratings_average");
+                                bottle.snRating = (float) jsonMatch.getJSONObject("statistics").getDouble("ratings_average");
                             } catch (Exception e) {
-                                bottle.rating = 0;
+                                bottle.snRating = 0;
                             }
                         } else {
-                            bottle.rating = 0;
+                            bottle.snRating = 0;
                         }
-                        bottle.price = "0.00";
+                        bottle.value = "0.00";
                         // Price stays "0.00" unless a recommended vintage has the same year. If
                         // several match, the last one wins.
                         for (int k = 0; k < prevState.getJSONArray("recommended_vintages").length(); k++) {
                             JSONObject recommendedVintage = prevState.getJSONArray("recommended_vintages").getJSONObject(k);
-                            if (recommendedVintage.getJSONObject("vintage").getString("year").equals(bottle.year)) {
-                                bottle.price = recommendedVintage.getJSONObject("price").getString("amount");
+                            if (recommendedVintage.getJSONObject("vintage").getString("year").equals(bottle.vintage)) {
+                                bottle.value = recommendedVintage.getJSONObject("price").getString("amount");
                             }
                         }
-                        bottle.wineType = vintages.getJSONObject("wine").getString("type_id");
+                        bottle.type = vintages.getJSONObject("wine").getString("type_id");
                         // type_id "1" maps to Red, and every other value becomes White.
-                        if (bottle.wineType.equals("1")) {
-                            bottle.wineType = "Red";
+                        if (bottle.type.equals("1")) {
+                            bottle.type = "Red";
                         } else {
-                            bottle.wineType = "White";
+                            bottle.type = "White";
                         }
                         bottle.dateAdded = 0;
                         bottle.dateConsumed = 0;
                         bottle.consumed = false;
                         // For example, year "2015", winery "A" and name "B" give "2015 A B".
-                        bottle.displayName = bottle.year + " " + bottle.winery + " " + bottle.wineName;
-                        bottle.notes = "";
+                        bottle.displayName = bottle.vintage + " " + bottle.winery + " " + bottle.wineName;
+                        bottle.tastingNotes = "";
                         bottle.location = "";
                         bottle.userRating = 0;
 
                         // Matching on the stored ID makes a repeated search update existing rows
                         // instead of adding duplicates.
-                        if (!currentVivinoIds.contains(bottle.vivinoId)) {
+                        if (!currentVivinoIds.contains(bottle.id)) {
                             long bottleId = EntryUtils.insertBottle(bottle, activityRef.get(), true);
                             if(bottleId != 0){
                                 return (int) bottleId;

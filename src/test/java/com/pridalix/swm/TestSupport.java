@@ -1,0 +1,73 @@
+package com.pridalix.swm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.cellar.WineRecord;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The provider keeps its database in statics; each test starts on its own fresh file. */
+    static void freshDatabase() throws Exception {
+        for (String name : new String[]{"database", "dbHelper"}) {
+            Field field = SWMEntryDataSource.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        context().getContentResolver().query(SWMEntryDataSource.baseUri, new String[]{"12"}, null, null, null);
+    }
+
+    /** Runs the main looper until the condition holds, letting background work finish. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a wine and, when bottleId is given, a cellar bottle of it. */
+    static WineRecord addBottle(String wineId, String bottleId, String vintage, String winery, String name, String status) {
+        WineRecord wine = new WineRecord();
+        wine.id = wineId;
+        wine.vintage = vintage;
+        wine.winery = winery;
+        wine.wineName = name;
+        wine.type = "Red";
+        wine.value = "20.00";
+        EntryUtils.insertBottle(wine, context(), false);
+        if (bottleId != null) {
+            wine.id = bottleId;
+            wine.wineId = wineId;
+            wine.price = "12.50";
+            wine.location = "Rack A";
+            wine.size = "750ml";
+            wine.status = status;
+            wine.purchaseLocation = "Corner shop";
+            wine.cellarDate = 86400000L;
+            EntryUtils.insertEntry(wine, context());
+        }
+        return wine;
+    }
+}

@@ -136,7 +136,9 @@ public class WineSiteServer {
             vintages.add(v);
             if (c.has("price")) recommended.add(obj("vintage", obj("year", c.get("year")), "price", obj("amount", c.get("price"))));
         }
-        String image = "127.0.0.1:" + server.getAddress().getPort() + "/img/" + wine.get("id").getAsString() + ".png";
+        // The app fetches images over https, which this server cannot answer (a TLS hello sent to it
+        // would wait forever), so the image names port 0 on this machine: the fetch fails at once.
+        String image = "127.0.0.1:0/img/" + wine.get("id").getAsString() + ".png";
         JsonObject state = obj(
                 "vintage", obj(
                         "image", obj("variations", obj("bottle_large", new JsonPrimitive(image))),

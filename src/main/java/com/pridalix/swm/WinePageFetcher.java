@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 class WinePageFetcher {
     /**
-     * Static, so shared by all instances and both methods. Each field is replaced only when a
-     * download or parse succeeds; otherwise the previous value stays and is returned.
+     * Static, so shared by all instances and both methods. Each fetch clears the fields it reads,
+     * so a failed download or parse gives null rather than the previous page's result.
      */
     private static String pageHtml;
     private static JSONArray jsonLdArray;
@@ -31,6 +31,8 @@ class WinePageFetcher {
      * Returns the preloaded wine page state, or null when no page text is available.
      */
     JSONObject fetchPreloadedState(String url) {
+        pageHtml = null;
+        preloadedState = null;
         OkHttpClient client = new OkHttpClient.Builder().build();
         ResponseBody response;
         try {
@@ -66,6 +68,8 @@ class WinePageFetcher {
     }
 
     JSONArray fetchJsonLd(String url) {
+        pageHtml = null;
+        jsonLdArray = null;
         OkHttpClient client = new OkHttpClient.Builder().build();
         ResponseBody response;
         try {

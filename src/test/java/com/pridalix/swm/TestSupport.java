@@ -3,7 +3,11 @@ package com.pridalix.swm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,5 +73,22 @@ final class TestSupport {
             EntryUtils.insertEntry(wine, context());
         }
         return wine;
+    }
+
+    /** Whether a snackbar with this text is showing under the given view. */
+    static boolean hasSnackbar(View root, String text) {
+        if (root instanceof TextView && root.getId() == R.id.snackbar_text)
+            return text.equals(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (hasSnackbar(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+        }
+        return false;
+    }
+
+    /** Rows of a table as the provider returns them for code 10, one "col=value" line per column. */
+    static Cursor allRows(String table) {
+        return context().getContentResolver().query(SWMEntryDataSource.uriForTable(table), new String[]{"10"}, null, null, null);
     }
 }

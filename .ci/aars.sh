@@ -19,3 +19,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml \
   "${res[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
+# An APK carries classes.dex, whose time AboutDialog shows as the build time. Robolectric's APK here
+# is aapt's package and no dex compiler is at hand, so the build adds an empty entry of that name.
+python3 -c "import zipfile; zipfile.ZipFile('$out/resources.ap_', 'a').writestr('classes.dex', b'')"

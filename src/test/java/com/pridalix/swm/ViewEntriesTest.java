@@ -1,22 +1,41 @@
 package com.pridalix.swm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewEntriesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
+    }
+
+    private static void acceptEula() {
         PreferenceManager.getDefaultSharedPreferences(TestSupport.context()).edit().putBoolean("eula_", true).commit();
     }
 
@@ -24,17 +43,116 @@ public class ViewEntriesTest {
         return String.valueOf(ViewEntries.tabLayout.getTabAt(i).getText());
     }
 
+    private static ViewEntries start() {
+        ViewEntries activity = Robolectric.buildActivity(ViewEntries.class).setup().get();
+        TestSupport.waitFor(() -> tab(0).contains("(") && tab(1).contains("(") && tab(2).contains("(") && tab(3).contains("("));
+        return activity;
+    }
+
+    @Test
+    public void firstStartShowsTheEulaWhichAgreeRemembersAndCancelCloses() {
+        ViewEntries first = Robolectric.buildActivity(ViewEntries.class).setup().get();
+        AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(eula.isShowing());
+        eula.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        Robolectric.buildActivity(ViewEntries.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(ViewEntries.class).setup();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void fourTabsCarryTheirTitlesWithCounts() {
+        acceptEula();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Red One", "In Cellar");
         TestSupport.addBottle("w2", "b2", "2016", "Estate", "Red Two", "Consumed");
         TestSupport.addBottle("w3", null, "2017", "Other", "White", null);
-        ActivityController<ViewEntries> controller = Robolectric.buildActivity(ViewEntries.class).setup();
-        TestSupport.waitFor(() -> tab(3).contains("("));
+        start();
         assertEquals("CELLAR(2)", tab(0));
         assertEquals("ALL WINES(3)", tab(1));
         assertEquals("WISH LIST(0)", tab(2));
         assertEquals("CONSUMED(1)", tab(3));
-        assertTrue(!controller.get().isFinishing());
+    }
+
+    @Test
+    public void searchBoxFiltersEveryList() {
+        acceptEula();
+        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
+        TestSupport.addBottle("w2", "b2", "2016", "Estate", "Young Vine", "In Cellar");
+        ViewEntries activity = start();
+        ((SearchView) activity.findViewById(R.id.searchFilter)).setQuery("oak", false);
+        TestSupport.waitFor(() -> tab(0).equals("CELLAR(1)") && tab(1).equals("ALL WINES(1)"));
+    }
+
+    @Test
+    public void everyEntryShowsOnceInOrderAroundTheHiddenAdRowsAndOpensViewBottle() {
+        acceptEula();
+        for (int i = 0; i < 12; i++)
+            TestSupport.addBottle("w" + i, String.valueOf(1000 + i), "20" + (10 + i), "Estate", "Wine " + i, "In Cellar");
+        ViewEntries activity = start();
+        RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.listingListViewHolder);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(13, adapter.getItemCount());
+        List<String> shown = new ArrayList<>();
+        RecyclerView.ViewHolder row = null;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
+            TextView text = holder.itemView.findViewById(R.id.fulltextentry);
+            if (text == null)
+                assertEquals(View.GONE, holder.itemView.findViewById(R.id.adView).getVisibility());
+            else
+                shown.add(text.getText().toString());
+            if (position == 10)
+                row = holder;
+        }
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 12; i++)
+            expected.add("20" + (10 + i) + " Estate Wine " + i);
+        assertEquals(expected, shown);
+
+        row.itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewBottle.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1009", opened.getStringExtra(ViewBottle.ARG_ENTRY_ID));
+        assertEquals("SWMEntry", opened.getStringExtra(ViewBottle.ARG_ENTRY_TABLE));
+    }
+
+    @Test
+    public void menuEntriesReachTheirTargets() {
+        acceptEula();
+        ViewEntries activity = start();
+        shadowOf(activity).clickMenuItem(R.id.add_bottle);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddEditCellarActivity.class.getName(), add.getComponent().getClassName());
+        assertFalse(add.hasExtra(AddEditCellarActivity.EXTRA_ACTION));
+
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(activity).clickMenuItem(R.id.scan_bottle);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.hasExtra("launcher"));
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanActivity.RESULT_EXTRA_KEY, "tag42"));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewBottle.class.getName(), view.getComponent().getClassName());
+        assertEquals("tag42", view.getStringExtra(ViewBottle.ARG_ENTRY_ID));
+
+        shadowOf(activity).clickMenuItem(R.id.about);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+        shadowOf(activity).clickMenuItem(R.id.erase_all);
+        assertEquals("Are you sure you want erase everything?", message(ShadowDialog.getLatestDialog()));
+        shadowOf(activity).clickMenuItem(R.id.delete_unused);
+        assertEquals("Are you sure you want to delete all unused wine entries?", message(ShadowDialog.getLatestDialog()));
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

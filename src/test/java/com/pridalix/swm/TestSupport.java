@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.cellar.WineRecord;
@@ -33,6 +37,16 @@ final class TestSupport {
             field.set(null, null);
         }
         context().getContentResolver().query(SWMEntryDataSource.baseUri, new String[]{"12"}, null, null, null);
+    }
+
+    /**
+     * Starts WorkManager as the manifest's startup provider does on a device: Robolectric creates
+     * providers only when they are first asked for, so nothing else starts it here.
+     */
+    static void startWorkManager() {
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */

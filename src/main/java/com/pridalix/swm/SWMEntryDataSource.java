@@ -114,7 +114,7 @@ public class SWMEntryDataSource extends ContentProvider
                             " WHERE (t2.Status = 'Consumed') AND (" + swhere + ")";
                 } else {
                     selectStr = this.selectSwmFullCommon + ", t2._id" + " FROM wineentry t1 INNER JOIN swmentry t2 ON t1._id = t2.wineid " +
-                            " WHERE " + swhere;
+                            " WHERE (" + swhere + ")";
                 }
                 if (whereClause.length() > 0) selectStr = selectStr + " AND (" + whereClause + ")";
             } else if (whereClause.length() > 0) {
@@ -144,7 +144,7 @@ public class SWMEntryDataSource extends ContentProvider
         if (tbl.equals("WishEntry")) {
             selectStr = selectWishFullCommon + ", t2._id" + " FROM wineentry t1 INNER JOIN wishentry t2 ON t1._id = t2.wineid";
             if (!swhere.equals("")) {
-                selectStr = selectWishFullCommon + ", t2._id" + " FROM wineentry t1 INNER JOIN wishentry t2 ON t1._id = t2.wineid WHERE " + swhere;
+                selectStr = selectWishFullCommon + ", t2._id" + " FROM wineentry t1 INNER JOIN wishentry t2 ON t1._id = t2.wineid WHERE (" + swhere + ")";
                 if (whereClause.length() > 0) selectStr = selectStr + " AND " + whereClause;
             } else if (whereClause.length() > 0) {
                 selectStr = selectWishFullCommon + ", t2._id" + " FROM wineentry t1 INNER JOIN wishentry t2 ON t1._id = t2.wineid WHERE " + whereClause;

@@ -307,6 +307,8 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
             isNewBottle = true;
             isEditMode = false;
         }
+        else //an edit keeps the bottle's status
+            cellarStatus = wine.status;
 
         populateForm(wine);
 
@@ -682,6 +684,9 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
             wineId = "";
             loadWineEntry();
         }
+
+        //the tag a re-shown duplicate dialog asks about
+        bottleId = state.getString("bottle_id", bottleId);
     }
 
     @Override
@@ -697,6 +702,7 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         {
             duplicateTagDialog.dismiss();
             state.putBoolean("alertIsShowing", true);
+            state.putString("bottle_id", bottleId);
         }
     }
 

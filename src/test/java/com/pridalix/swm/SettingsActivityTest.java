@@ -31,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -139,15 +136,6 @@ public class SettingsActivityTest {
 
     @Test
     public void aboutShowsVersionCopyrightLegalTextAndDatabaseSize() throws Exception {
-        // The host's package file holds resources only; a device's always holds classes.dex, whose
-        // time the dialog reads.
-        File apk = File.createTempFile("app", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-        }
-        shadowOf(TestSupport.context().getPackageManager())
-                .getInternalMutablePackageInfo(TestSupport.context().getPackageName()).applicationInfo.sourceDir = apk.getPath();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Kept", "In Cellar");
         ViewEntries activity = mainScreen();
         shadowOf(activity).clickMenuItem(R.id.about);

@@ -42,7 +42,7 @@ public class BackupTest {
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
         prefs = PreferenceManager.getDefaultSharedPreferences(TestSupport.context());
-        prefs.edit().putBoolean("eula_", true).commit();
+        TestSupport.acceptEula();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
         drive.start();
         TestSupport.startWorkManager();

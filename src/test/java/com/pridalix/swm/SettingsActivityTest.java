@@ -43,18 +43,7 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
         prefs = PreferenceManager.getDefaultSharedPreferences(TestSupport.context());
-        prefs.edit().putBoolean("eula_", true).commit();
-    }
-
-    private static String tab(int i) {
-        return String.valueOf(ViewEntries.tabLayout.getTabAt(i).getText());
-    }
-
-    /** The main screen with its lists loaded, as the menu items are reached from there. */
-    private static ViewEntries mainScreen() {
-        ViewEntries activity = Robolectric.buildActivity(ViewEntries.class).setup().get();
-        TestSupport.waitFor(() -> tab(0).contains("(") && tab(1).contains("(") && tab(2).contains("(") && tab(3).contains("("));
-        return activity;
+        TestSupport.acceptEula();
     }
 
     @Test
@@ -110,34 +99,34 @@ public class SettingsActivityTest {
     @Test
     public void deleteUnusedRemovesOnlyWinesNoEntryUses() {
         storeWines();
-        ViewEntries activity = mainScreen();
-        assertEquals("ALL WINES(3)", tab(1));
+        ViewEntries activity = TestSupport.mainScreen();
+        assertEquals("ALL WINES(3)", TestSupport.tab(1));
         confirm(activity, R.id.delete_unused, DialogInterface.BUTTON_POSITIVE);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
-        TestSupport.waitFor(() -> !progress.isShowing() && tab(1).equals("ALL WINES(2)"));
-        assertEquals("CELLAR(1)", tab(0));
-        assertEquals("WISH LIST(1)", tab(2));
+        TestSupport.waitFor(() -> !progress.isShowing() && TestSupport.tab(1).equals("ALL WINES(2)"));
+        assertEquals("CELLAR(1)", TestSupport.tab(0));
+        assertEquals("WISH LIST(1)", TestSupport.tab(2));
         assertNull(EntryUtils.queryEntry("w2", "WineEntry", TestSupport.context()));
     }
 
     @Test
     public void eraseEverythingOnlyOnYes() {
         storeWines();
-        ViewEntries activity = mainScreen();
+        ViewEntries activity = TestSupport.mainScreen();
         confirm(activity, R.id.erase_all, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertEquals("ALL WINES(3)", tab(1));
+        assertEquals("ALL WINES(3)", TestSupport.tab(1));
 
         confirm(activity, R.id.erase_all, DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && tab(1).equals("ALL WINES(0)")
-                && tab(0).equals("CELLAR(0)") && tab(2).equals("WISH LIST(0)"));
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && TestSupport.tab(1).equals("ALL WINES(0)")
+                && TestSupport.tab(0).equals("CELLAR(0)") && TestSupport.tab(2).equals("WISH LIST(0)"));
     }
 
     @Test
     public void aboutShowsVersionCopyrightLegalTextAndDatabaseSize() throws Exception {
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Kept", "In Cellar");
-        ViewEntries activity = mainScreen();
+        ViewEntries activity = TestSupport.mainScreen();
         shadowOf(activity).clickMenuItem(R.id.about);
         Dialog about = ShadowDialog.getLatestDialog();
         assertSame(AboutDialog.class, about.getClass());

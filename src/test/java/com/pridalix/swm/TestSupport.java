@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cellar.WineRecord;
@@ -63,6 +65,22 @@ final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The licence counts as accepted, so the main screen opens without its dialog. */
+    static void acceptEula() {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("eula_", true).commit();
+    }
+
+    static String tab(int i) {
+        return String.valueOf(ViewEntries.tabLayout.getTabAt(i).getText());
+    }
+
+    /** The main screen with its four lists loaded. */
+    static ViewEntries mainScreen() {
+        ViewEntries activity = Robolectric.buildActivity(ViewEntries.class).setup().get();
+        waitFor(() -> tab(0).contains("(") && tab(1).contains("(") && tab(2).contains("(") && tab(3).contains("("));
+        return activity;
     }
 
     /** Stores a wine and, when bottleId is given, a cellar bottle of it. */

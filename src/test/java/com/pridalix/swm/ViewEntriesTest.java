@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,20 +34,6 @@ public class ViewEntriesTest {
         TestSupport.freshDatabase();
     }
 
-    private static void acceptEula() {
-        PreferenceManager.getDefaultSharedPreferences(TestSupport.context()).edit().putBoolean("eula_", true).commit();
-    }
-
-    private static String tab(int i) {
-        return String.valueOf(ViewEntries.tabLayout.getTabAt(i).getText());
-    }
-
-    private static ViewEntries start() {
-        ViewEntries activity = Robolectric.buildActivity(ViewEntries.class).setup().get();
-        TestSupport.waitFor(() -> tab(0).contains("(") && tab(1).contains("(") && tab(2).contains("(") && tab(3).contains("("));
-        return activity;
-    }
-
     @Test
     public void firstStartShowsTheEulaWhichAgreeRemembersAndCancelCloses() {
         ViewEntries first = Robolectric.buildActivity(ViewEntries.class).setup().get();
@@ -68,33 +53,33 @@ public class ViewEntriesTest {
 
     @Test
     public void fourTabsCarryTheirTitlesWithCounts() {
-        acceptEula();
+        TestSupport.acceptEula();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Red One", "In Cellar");
         TestSupport.addBottle("w2", "b2", "2016", "Estate", "Red Two", "Consumed");
         TestSupport.addBottle("w3", null, "2017", "Other", "White", null);
-        start();
-        assertEquals("CELLAR(2)", tab(0));
-        assertEquals("ALL WINES(3)", tab(1));
-        assertEquals("WISH LIST(0)", tab(2));
-        assertEquals("CONSUMED(1)", tab(3));
+        TestSupport.mainScreen();
+        assertEquals("CELLAR(2)", TestSupport.tab(0));
+        assertEquals("ALL WINES(3)", TestSupport.tab(1));
+        assertEquals("WISH LIST(0)", TestSupport.tab(2));
+        assertEquals("CONSUMED(1)", TestSupport.tab(3));
     }
 
     @Test
     public void searchBoxFiltersEveryList() {
-        acceptEula();
+        TestSupport.acceptEula();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
         TestSupport.addBottle("w2", "b2", "2016", "Estate", "Young Vine", "In Cellar");
-        ViewEntries activity = start();
+        ViewEntries activity = TestSupport.mainScreen();
         ((SearchView) activity.findViewById(R.id.searchFilter)).setQuery("oak", false);
-        TestSupport.waitFor(() -> tab(0).equals("CELLAR(1)") && tab(1).equals("ALL WINES(1)"));
+        TestSupport.waitFor(() -> TestSupport.tab(0).equals("CELLAR(1)") && TestSupport.tab(1).equals("ALL WINES(1)"));
     }
 
     @Test
     public void everyEntryShowsOnceInOrderAroundTheHiddenAdRowsAndOpensViewBottle() {
-        acceptEula();
+        TestSupport.acceptEula();
         for (int i = 0; i < 12; i++)
             TestSupport.addBottle("w" + i, String.valueOf(1000 + i), "20" + (10 + i), "Estate", "Wine " + i, "In Cellar");
-        ViewEntries activity = start();
+        ViewEntries activity = TestSupport.mainScreen();
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.listingListViewHolder);
         RecyclerView.Adapter adapter = list.getAdapter();
         assertEquals(13, adapter.getItemCount());
@@ -125,8 +110,8 @@ public class ViewEntriesTest {
 
     @Test
     public void menuEntriesReachTheirTargets() {
-        acceptEula();
-        ViewEntries activity = start();
+        TestSupport.acceptEula();
+        ViewEntries activity = TestSupport.mainScreen();
         shadowOf(activity).clickMenuItem(R.id.add_bottle);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddEditCellarActivity.class.getName(), add.getComponent().getClassName());

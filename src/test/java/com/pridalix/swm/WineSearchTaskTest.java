@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,7 +25,7 @@ public class WineSearchTaskTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
-        PreferenceManager.getDefaultSharedPreferences(TestSupport.context()).edit().putBoolean("eula_", true).commit();
+        TestSupport.acceptEula();
         server = WineSiteServer.startDefault();
         WineSearchTask.SEARCH_URL = server.searchUrl();
     }

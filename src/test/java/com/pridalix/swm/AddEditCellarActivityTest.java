@@ -57,7 +57,7 @@ import java.util.List;
 public class AddEditCellarActivityTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Red One", "In Cellar");
     }
 

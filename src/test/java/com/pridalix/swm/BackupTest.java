@@ -40,7 +40,7 @@ public class BackupTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         prefs = PreferenceManager.getDefaultSharedPreferences(TestSupport.context());
         TestSupport.acceptEula();
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");

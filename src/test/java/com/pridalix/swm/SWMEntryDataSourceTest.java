@@ -35,7 +35,7 @@ public class SWMEntryDataSourceTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         resolver = TestSupport.context().getContentResolver();
         wine("W1", "2015", "Estate", "Oak Reserve", "Red", 4, false, "20.00");
         wine("W2", "2016", "Estate", "Blanc", "White", 2, true, "30.00");

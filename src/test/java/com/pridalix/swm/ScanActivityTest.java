@@ -41,7 +41,7 @@ public class ScanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         PhotoBarcodeScanner.setNextScan(null);
         // A phone with NFC: the screen then waits for tags by foreground dispatch.
         ShadowNfcAdapter.setNfcHardwareExists(true);

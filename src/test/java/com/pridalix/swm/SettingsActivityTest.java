@@ -41,7 +41,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         prefs = PreferenceManager.getDefaultSharedPreferences(TestSupport.context());
         TestSupport.acceptEula();
     }

@@ -2,12 +2,14 @@ package com.pridalix.swm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.cellar.WineRecord;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests. */
@@ -31,8 +35,21 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The provider keeps its database in statics; each test starts on its own fresh file. */
-    static void freshDatabase() throws Exception {
+    /**
+     * The provider keeps its database in statics, and Material's SnackbarManager its current
+     * snackbar, whose timeout went with the last test's looper: each test starts on its own fresh
+     * database file, with no snackbar left in the way. A snackbar that waits behind the one on
+     * screen is held only weakly while that one animates out, so a garbage collection can drop
+     * it: with spoken feedback on, snackbars do not animate and the next one shows at once.
+     */
+    static void freshAppState() throws Exception {
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
+        AccessibilityServiceInfo spoken = new AccessibilityServiceInfo();
+        spoken.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
+        shadowOf((AccessibilityManager) context().getSystemService(Context.ACCESSIBILITY_SERVICE))
+                .setEnabledAccessibilityServiceList(Collections.singletonList(spoken));
         for (String name : new String[]{"database", "dbHelper"}) {
             Field field = SWMEntryDataSource.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -57,7 +74,8 @@ final class TestSupport {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advancing the clock lets animations end, e.g. a snackbar's before the next one shows.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -29,7 +29,7 @@ import java.util.Date;
 public class ViewBottleTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
     }
 
     private static ViewBottle open(String id, String table) {

@@ -31,7 +31,7 @@ import java.util.List;
 public class ViewEntriesTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
     }
 
     @Test

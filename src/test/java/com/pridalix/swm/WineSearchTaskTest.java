@@ -24,7 +24,7 @@ public class WineSearchTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
+        TestSupport.freshAppState();
         TestSupport.acceptEula();
         server = WineSiteServer.startDefault();
         WineSearchTask.SEARCH_URL = server.searchUrl();

@@ -2,14 +2,12 @@ package com.pridalix.swm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -23,7 +21,6 @@ import app.cellar.WineRecord;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests. */
@@ -38,18 +35,15 @@ final class TestSupport {
     /**
      * The provider keeps its database in statics, and Material's SnackbarManager its current
      * snackbar, whose timeout went with the last test's looper: each test starts on its own fresh
-     * database file, with no snackbar left in the way. A snackbar that waits behind the one on
-     * screen is held only weakly while that one animates out, so a garbage collection can drop
-     * it: with spoken feedback on, snackbars do not animate and the next one shows at once.
+     * database file, with no snackbar left in the way.
      */
     static void freshAppState() throws Exception {
         Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
-        AccessibilityServiceInfo spoken = new AccessibilityServiceInfo();
-        spoken.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
-        shadowOf((AccessibilityManager) context().getSystemService(Context.ACCESSIBILITY_SERVICE))
-                .setEnabledAccessibilityServiceList(Collections.singletonList(spoken));
+        synchronized (KeepSnackbars.SHOWN) {
+            KeepSnackbars.SHOWN.clear();
+        }
         for (String name : new String[]{"database", "dbHelper"}) {
             Field field = SWMEntryDataSource.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -1,25 +1,16 @@
-// Stand-in for Firebase Crashlytics (not served here): keeps and logs each recorded exception.
+// Stand-in for Firebase Crashlytics (not served here): logs each recorded exception.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-    private final List<Throwable> recorded = new ArrayList<>();
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void recordException(Throwable throwable) {
-        recorded.add(throwable);
+    public void recordException(Throwable throwable) {
         Log.w("Crashlytics", "recorded", throwable);
-    }
-
-    public synchronized List<Throwable> getRecorded() {
-        return new ArrayList<>(recorded);
     }
 }

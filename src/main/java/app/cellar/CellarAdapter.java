@@ -323,9 +323,9 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
         try {
             // A null cursor throws here and is caught, giving 0 items.
             realItems = getCursor().getCount();
-            // realItems / 9 is integer division, so rounding changes nothing. Example: 17 rows
-            // give 1 ad row and 18 give 2, matching ads at positions 9 and 18.
-            adItems = Math.round(realItems / 9);
+            // Ad rows at positions 9, 18, 27, ... sit between entries, so n entries need
+            // (n - 2) / 8 of them: 0 for up to 9 entries, 1 for 17, 2 for 18, 3 for 26.
+            adItems = (realItems - 2) / 8;
         } catch(Exception ignored){
         }
 

@@ -82,16 +82,16 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         Locale locale = Locale.getDefault();
         switch (tableName) {
             case "SWMEntry" :
-                ViewEntries.tabLayout.getTabAt(0).setText(getString(R.string.cellar_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(0).setText(getString(R.string.cellar_tab).toUpperCase(locale) + "(" +data.getCount() +")");
                 break;
             case "WineEntry" :
-                ViewEntries.tabLayout.getTabAt(1).setText(getString(R.string.allwines_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(1).setText(getString(R.string.allwines_tab).toUpperCase(locale) + "(" +data.getCount() +")");
                 break;
             case "WishEntry" :
-                ViewEntries.tabLayout.getTabAt(2).setText(getString(R.string.wish_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(2).setText(getString(R.string.wish_tab).toUpperCase(locale) + "(" +data.getCount() +")");
                 break;
             case "Consumed" :
-                ViewEntries.tabLayout.getTabAt(3).setText(getString(R.string.consumed_tab).toUpperCase(locale) + "(" +adapter.getItemCount() +")");
+                ViewEntries.tabLayout.getTabAt(3).setText(getString(R.string.consumed_tab).toUpperCase(locale) + "(" +data.getCount() +")");
                 break;
         }
     }

@@ -509,9 +509,8 @@ public class SWMEntryDataSource extends ContentProvider
             searchString = searchString.replaceAll("[\']", "\'\'");
             // Removing % keeps the user's text from acting as a LIKE wildcard.
             searchString = searchString.replaceAll("[%]", "");
-            // split(" ") gives an empty word for each extra space. Its like '%%' test matches any
-            // non-NULL value.
-            String words[] = searchString.split(" ");
+            // Trimmed and split on runs of spaces, so no extra space gives an empty word.
+            String words[] = searchString.trim().split(" +");
             int wordCount = words.length;
             if (whereClause.equals(""))
                 sql = " (fulltext like '%" + words[0] + "%') ";

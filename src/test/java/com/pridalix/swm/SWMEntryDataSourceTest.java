@@ -136,6 +136,7 @@ public class SWMEntryDataSourceTest {
     public void searchNeedsEveryWordInFullTextAndOrsInLocationsAndWishPlaces() {
         assertEquals(ids("B1", "B2", "B3", "B4"), list(SWM, ""));
         assertEquals(ids("B1", "B4"), list(SWM, "estate OAK"));
+        assertEquals(ids("B1", "B4"), list(SWM, " estate  OAK"));
         assertEquals(ids("B1"), list(SWM, "rack"));
         assertEquals(ids("B2", "B4"), list(SWM, "market"));
         assertEquals(ids("B2"), list(CONSUMED, "fridge"));

@@ -77,12 +77,13 @@ public class ViewEntriesTest {
     @Test
     public void everyEntryShowsOnceInOrderAroundTheHiddenAdRowsAndOpensViewBottle() {
         TestSupport.acceptEula();
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < 26; i++)
             TestSupport.addBottle("w" + i, String.valueOf(1000 + i), "20" + (10 + i), "Estate", "Wine " + i, "In Cellar");
         ViewEntries activity = TestSupport.mainScreen();
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.listingListViewHolder);
         RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(13, adapter.getItemCount());
+        assertEquals("CELLAR(26)", TestSupport.tab(0));
+        assertEquals(29, adapter.getItemCount());
         List<String> shown = new ArrayList<>();
         RecyclerView.ViewHolder row = null;
         for (int position = 0; position < adapter.getItemCount(); position++) {
@@ -97,7 +98,7 @@ public class ViewEntriesTest {
                 row = holder;
         }
         List<String> expected = new ArrayList<>();
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < 26; i++)
             expected.add("20" + (10 + i) + " Estate Wine " + i);
         assertEquals(expected, shown);
 

@@ -30,7 +30,12 @@ public class ViewBottle extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewbottle);
+    }
 
+    /** Filled on each return, so the values an edit saved are shown. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         String table = getIntent().getStringExtra(ARG_ENTRY_TABLE);
         final WineRecord wine = EntryUtils.queryEntry(getIntent().getStringExtra(ARG_ENTRY_ID), table, this);
         if (wine == null) {

@@ -65,6 +65,10 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.useDropboxCheckBox).performClick();
         assertTrue(prefs.getBoolean("use_drive", false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.signOutButton).getVisibility());
+
+        // Up is taken and leads to the main screen, the manifest's parent.
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(ViewEntries.class.getName(), activity.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

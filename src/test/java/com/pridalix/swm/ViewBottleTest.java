@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -32,10 +33,14 @@ public class ViewBottleTest {
         TestSupport.freshAppState();
     }
 
-    private static ViewBottle open(String id, String table) {
+    private static ActivityController<ViewBottle> start(String id, String table) {
         Intent intent = new Intent(TestSupport.context(), ViewBottle.class)
                 .putExtra(ViewBottle.ARG_ENTRY_ID, id).putExtra(ViewBottle.ARG_ENTRY_TABLE, table);
-        return Robolectric.buildActivity(ViewBottle.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewBottle.class, intent).setup();
+    }
+
+    private static ViewBottle open(String id, String table) {
+        return start(id, table).get();
     }
 
     private static String text(ViewBottle activity, int id) {
@@ -51,9 +56,10 @@ public class ViewBottleTest {
     }
 
     @Test
-    public void cellarEntryShowsItsFieldsAndOpensEdit() {
+    public void cellarEntryShowsItsFieldsAndAfterAnEditItsSavedValues() {
         TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
-        ViewBottle activity = open("b1", "SWMEntry");
+        ActivityController<ViewBottle> controller = start("b1", "SWMEntry");
+        ViewBottle activity = controller.get();
         assertEquals("2015 Estate Old Oak", text(activity, R.id.bottleTitle));
         assertEquals("Red", text(activity, R.id.bottleType));
         assertEquals("Stored in: Rack A\nSize: 750ml\nPrice: $12.50\nStatus: In Cellar\nCellar date: "
@@ -63,7 +69,15 @@ public class ViewBottleTest {
         assertEquals(R.drawable.bottle_logo, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.findViewById(R.id.addBottleButton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.copyWineButton).getVisibility());
-        assertEquals(AddEditCellarActivity.ACTION_EDIT + " b1", action(activity, R.id.editButton));
+        activity.findViewById(R.id.editButton).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddEditCellarActivity.ACTION_EDIT, edit.getStringExtra(AddEditCellarActivity.EXTRA_ACTION));
+        AddEditCellarActivity form = Robolectric.buildActivity(AddEditCellarActivity.class, edit).setup().get();
+        ((TextView) form.findViewById(R.id.PricePaid)).setText("27.50");
+        shadowOf(form).clickMenuItem(R.id.save_entry_action);
+        TestSupport.waitFor(form::isFinishing);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(text(activity, R.id.bottleDetails).contains("Price: $27.50"));
     }
 
     @Test

@@ -105,8 +105,7 @@ public class WineSiteServer {
                 boolean all = true;
                 for (String word : words) all &= haystack.contains(word);
                 if (!all) continue;
-                hits.add(obj("@context", new JsonPrimitive("https://schema.org"), "@type", new JsonPrimitive("Product"),
-                        "name", wine.get("name"), "@id", new JsonPrimitive(base() + "/wines/" + wine.get("id").getAsString())));
+                hits.add(obj("@id", new JsonPrimitive(base() + "/wines/" + wine.get("id").getAsString())));
             }
         }
         return "<html><head><title>Search</title>\n"
@@ -129,8 +128,7 @@ public class WineSiteServer {
         JsonArray recommended = new JsonArray();
         for (JsonElement e : wine.getAsJsonArray("vintages")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject v = obj("id", c.get("id"), "year", c.get("year"),
-                    "name", new JsonPrimitive(wine.get("name").getAsString() + " " + c.get("year").getAsString()),
+            JsonObject v = obj("id", c.get("id"), "year", c.get("year"), "name", wine.get("name"),
                     "has_valid_ratings", c.get("has_valid_ratings"));
             if (c.has("ratings_average")) v.add("statistics", obj("ratings_average", c.get("ratings_average")));
             vintages.add(v);
@@ -142,7 +140,7 @@ public class WineSiteServer {
         JsonObject state = obj(
                 "vintage", obj(
                         "image", obj("variations", obj("bottle_large", new JsonPrimitive(image))),
-                        "wine", obj("id", wine.get("id"), "name", wine.get("name"), "winery", obj("name", winery.get("name")),
+                        "wine", obj("winery", obj("name", winery.get("name")),
                                 "type_id", wine.get("type_id"), "vintages", vintages)),
                 "recommended_vintages", recommended);
         return "<html><head><title>Wine</title></head><body>\n<script>\n"

@@ -55,10 +55,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddEditCellarActivityTest {
+    private String stored;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.freshAppState();
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Red One", "In Cellar");
+        stored = TestSupport.addBottle("w1", "2015", "Estate", "Red One", "In Cellar").id;
     }
 
     private static AddEditCellarActivity open(String action, String id) {
@@ -83,17 +85,15 @@ public class AddEditCellarActivityTest {
         TestSupport.waitFor(() -> true);
     }
 
-    /** Answers the ScanActivity that Save started with the given tag. */
-    private static void answerScan(Activity a, int resultCode, String tag) {
-        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(scan.intent, resultCode, new Intent().putExtra(ScanActivity.RESULT_EXTRA_KEY, tag));
-        TestSupport.waitFor(() -> true);
-    }
-
-    private static void saveWithTag(Activity a, String tag) {
+    /** Saves, and on the ScanActivity that Save started presses "No tag"; returns the bottle's id. */
+    private static String saveWithNoTag(Activity a) {
         save(a);
-        answerScan(a, Activity.RESULT_OK, tag);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), started.intent.getComponent().getClassName());
+        ShadowActivity scan = shadowOf(TestSupport.pressNoTag(started.intent));
+        shadowOf(a).receiveResult(started.intent, scan.getResultCode(), scan.getResultIntent());
+        TestSupport.waitFor(() -> true);
+        return scan.getResultIntent().getStringExtra(ScanActivity.RESULT_EXTRA_KEY);
     }
 
     private static WineRecord entry(String id) {
@@ -178,7 +178,7 @@ public class AddEditCellarActivityTest {
     }
 
     @Test
-    public void newBottleSavedUnderScannedTagShowsInCellarList() {
+    public void newBottleSavedUnderNoTagIdShowsInCellarList() {
         AddEditCellarActivity a = open(null, null);
         fillWine(a, "2018", "Hill", "Blanc");
         ((Spinner) a.findViewById(R.id.Type)).setSelection(2);
@@ -186,12 +186,12 @@ public class AddEditCellarActivityTest {
         field(a, R.id.PricePaid).setText("9.5");
         field(a, R.id.Location).setText("Rack C");
         ((RatingBar) a.findViewById(R.id.Rating)).setRating(4.5f);
-        saveWithTag(a, "TAG1");
+        String id = saveWithNoTag(a);
 
         assertEquals("Information has been saved.", snackbar(a));
         ContentValues row = null;
         for (ContentValues r : cellarList())
-            if (r.getAsString("_id").equals("TAG1")) row = r;
+            if (r.getAsString("_id").equals(id)) row = r;
         assertNotNull(row);
         assertEquals("9.50", row.getAsString("Price"));
         assertEquals("In Cellar", row.getAsString("Status"));
@@ -230,7 +230,7 @@ public class AddEditCellarActivityTest {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         List<ContentValues> rows = cellarList();
         assertEquals(2, rows.size());
-        ContentValues row = rows.get(0).getAsString("_id").equals("b1") ? rows.get(1) : rows.get(0);
+        ContentValues row = rows.get(0).getAsString("_id").equals(stored) ? rows.get(1) : rows.get(0);
         long id = Long.parseLong(row.getAsString("_id"));
         assertTrue(id >= before && id <= System.currentTimeMillis());
 
@@ -245,61 +245,38 @@ public class AddEditCellarActivityTest {
     public void saveWithoutVintageWineryOrNameShowsMessageAndStoresNothing() {
         AddEditCellarActivity a = open(null, null);
         fillWine(a, "2018", "", "Blanc");
-        saveWithTag(a, "TAG1");
+        saveWithNoTag(a);
         assertEquals("You must enter proper Vintage,  Winery, and Wine name!", snackbar(a));
-        assertNull(entry("TAG1"));
+        assertEquals(1, cellarList().size());
         assertEquals(1, wineCount());
     }
 
     @Test
-    public void cancelledOrEmptyScanStoresNothing() {
+    public void cancelledScanStoresNothing() {
         AddEditCellarActivity a = open(null, null);
         fillWine(a, "2018", "Hill", "Blanc");
         save(a);
-        answerScan(a, Activity.RESULT_CANCELED, null);
-        saveWithTag(a, "");
-        assertEquals("Bottle cannot be added to cellar with that tag!", snackbar(a));
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started.intent).setup().get();
+        scan.onBackPressed();
+        assertTrue(scan.isFinishing());
+        shadowOf(a).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        TestSupport.waitFor(() -> true);
         assertEquals(1, wineCount());
         assertEquals(1, cellarList().size());
     }
 
     @Test
-    public void tagInUseIsReassignedOnYes() {
-        AddEditCellarActivity a = open(null, null);
-        fillWine(a, "2018", "Hill", "Blanc");
-        saveWithTag(a, "b1");
-        AlertDialog dialog = latestAlert();
-        assertEquals("This tag is already in use. Do you want to reassign it?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
-
-        WineRecord tagged = entry("b1");
-        assertEquals("Blanc", tagged.wineName);
-        List<ContentValues> rows = cellarList();
-        assertEquals(2, rows.size());
-        for (ContentValues r : rows)
-            if (!r.getAsString("_id").equals("b1")) {
-                assertTrue(r.getAsString("_id").startsWith("b1"));
-                assertEquals("w1", r.getAsString("WineID"));
-            }
-    }
-
-    @Test
-    public void rotationKeepsDuplicateTagDialogAndSavedWine() {
+    public void rotationAfterSaveKeepsTheStoredWine() {
         ActivityController<AddEditCellarActivity> controller =
                 Robolectric.buildActivity(AddEditCellarActivity.class).setup();
         fillWine(controller.get(), "2018", "Hill", "Blanc");
-        saveWithTag(controller.get(), "b1");
-        controller.recreate();
-        TestSupport.waitFor(() -> true);
-        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Blanc", entry("b1").wineName);
-
-        // turned again after the save, the screen adds further bottles of the wine it stored
+        String first = saveWithNoTag(controller.get());
+        // turned after the save, the screen adds further bottles of the wine it stored
         controller.recreate();
         assertFalse(field(controller.get(), R.id.WineName).isEnabled());
-        saveWithTag(controller.get(), "TAG5");
-        assertEquals(entry("b1").wineId, entry("TAG5").wineId);
+        String second = saveWithNoTag(controller.get());
+        assertEquals(entry(first).wineId, entry(second).wineId);
         assertEquals(2, wineCount());
     }
 
@@ -310,9 +287,7 @@ public class AddEditCellarActivityTest {
         assertFalse(field(a, R.id.Vintage).isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.Rating).getVisibility());
         field(a, R.id.PricePaid).setText("30");
-        saveWithTag(a, "TAG2");
-
-        WineRecord bottle = entry("TAG2");
+        WineRecord bottle = entry(saveWithNoTag(a));
         assertEquals("w1", bottle.wineId);
         assertEquals("30.00", bottle.price);
         assertEquals("In Cellar", bottle.status);
@@ -322,8 +297,8 @@ public class AddEditCellarActivityTest {
     @Test
     public void editLoadsEntryAndSaveUpdatesItAndCloses() throws Exception {
         // a drunk bottle: editing its price must not put it back in the cellar
-        TestSupport.addBottle("w2", "b2", "2016", "Estate", "Red Two", "Consumed");
-        AddEditCellarActivity a = open(AddEditCellarActivity.ACTION_EDIT, "b2");
+        String drunk = TestSupport.addBottle("w2", "2016", "Estate", "Red Two", "Consumed").id;
+        AddEditCellarActivity a = open(AddEditCellarActivity.ACTION_EDIT, drunk);
         assertEquals("12.50", field(a, R.id.PricePaid).getText().toString());
         assertEquals("Rack A", field(a, R.id.Location).getText().toString());
         field(a, R.id.PricePaid).setText("15");
@@ -333,7 +308,7 @@ public class AddEditCellarActivityTest {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        WineRecord bottle = entry("b2");
+        WineRecord bottle = entry(drunk);
         assertEquals("15.00", bottle.price);
         assertEquals("Rack B", bottle.location);
         assertEquals("Consumed", bottle.status);
@@ -347,9 +322,7 @@ public class AddEditCellarActivityTest {
         assertTrue(field(a, R.id.WineName).isEnabled());
         assertEquals("Estate", field(a, R.id.Winery).getText().toString());
         field(a, R.id.WineName).setText("Red One Reserve");
-        saveWithTag(a, "TAG3");
-
-        WineRecord copy = entry("TAG3");
+        WineRecord copy = entry(saveWithNoTag(a));
         assertEquals("Red One Reserve", copy.wineName);
         assertEquals("2015", copy.vintage);
         assertFalse(copy.wineId.equals("w1"));

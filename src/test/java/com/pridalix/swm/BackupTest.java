@@ -43,7 +43,7 @@ public class BackupTest {
         TestSupport.freshAppState();
         prefs = PreferenceManager.getDefaultSharedPreferences(TestSupport.context());
         TestSupport.acceptEula();
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
+        TestSupport.addBottle("w1", "2015", "Estate", "Old Oak", "In Cellar");
         drive.start();
         TestSupport.startWorkManager();
     }
@@ -88,7 +88,7 @@ public class BackupTest {
         java.io.File local = new java.io.File(TestSupport.context().getFilesDir(), "SWMbackup");
         assertFalse(local.exists());
 
-        TestSupport.addBottle("w2", "b2", "2016", "Estate", "Young Vine", "In Cellar");
+        TestSupport.addBottle("w2", "2016", "Estate", "Young Vine", "In Cellar");
         NotificationManager manager = (NotificationManager) TestSupport.context().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         backUpFromMainScreen("Google Drive save has completed");

@@ -333,7 +333,7 @@ public class SWMEntryDataSourceTest {
         old.getParentFile().mkdirs();
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(old, null);
         v1.execSQL("create table SWMEntry(_id text primary key, WineID text, Status text)");
-        v1.execSQL("insert into SWMEntry values('B1', 'W1', 'In Cellar')");
+        v1.execSQL("insert into SWMEntry values(?, ?, ?)", new Object[]{"B1", "W1", "In Cellar"});
         v1.setVersion(1);
         v1.close();
         for (String name : new String[]{"fresh.db", old.getPath()}) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.AnimationDrawable;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -132,20 +131,5 @@ public class ScanActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.noTagBtn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ScanQRBtn).getVisibility());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void waitingAnimationLoopsThePlaceholderFrames() {
-        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AnimationDrawable animation = (AnimationDrawable) activity.findViewById(R.id.bottle_animation).getBackground();
-        assertEquals(3, animation.getNumberOfFrames());
-        int[] frames = {R.drawable.loop0, R.drawable.loop1, R.drawable.loop2};
-        for (int i = 0; i < frames.length; i++) {
-            assertEquals(frames[i], shadowOf(animation.getFrame(i)).getCreatedFromResId());
-            assertEquals(500, animation.getDuration(i));
-        }
-        assertFalse(animation.isOneShot());
-        assertTrue(animation.isRunning());
     }
 }

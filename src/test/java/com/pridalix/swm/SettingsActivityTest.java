@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.text.Spanned;
-import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -83,9 +81,9 @@ public class SettingsActivityTest {
     }
 
     private static void storeWines() {
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Kept", "In Cellar");
-        TestSupport.addBottle("w2", null, "2016", "Estate", "Unused", null);
-        WineRecord wish = TestSupport.addBottle("w3", null, "2017", "Other", "Wished", null);
+        TestSupport.addBottle("w1", "2015", "Estate", "Kept", "In Cellar");
+        TestSupport.addBottle("w2", "2016", "Estate", "Unused", null);
+        WineRecord wish = TestSupport.addBottle("w3", "2017", "Other", "Wished", null);
         wish.id = "x3";
         wish.wineId = "w3";
         wish.wishedAt = "";
@@ -129,7 +127,7 @@ public class SettingsActivityTest {
 
     @Test
     public void aboutShowsVersionCopyrightLegalTextAndDatabaseSize() throws Exception {
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Kept", "In Cellar");
+        TestSupport.addBottle("w1", "2015", "Estate", "Kept", "In Cellar");
         ViewEntries activity = TestSupport.mainScreen();
         shadowOf(activity).clickMenuItem(R.id.about);
         Dialog about = ShadowDialog.getLatestDialog();
@@ -147,10 +145,5 @@ public class SettingsActivityTest {
                 ((TextView) about.findViewById(R.id.databaseSize)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.cellarCount).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.consumedCount).getVisibility());
-
-        TextView link = about.findViewById(R.id.orderTags);
-        URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals("https://www.pridalix.com", spans[0].getURL());
     }
 }

@@ -3,7 +3,6 @@ package com.pridalix.swm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,25 +19,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import standin.DriveServer;
 import standin.WineSiteServer;
 
 /**
- * The README's start command: launches the main screen under Robolectric with the stand-in servers
- * running and the settings pointing at them, searches the wine site and prints what the screen shows.
+ * The README's start command: launches the main screen under Robolectric with the wine-site
+ * stand-in running, searches it and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
         WineSiteServer site = WineSiteServer.startDefault();
-        DriveServer drive = new DriveServer();
-        drive.start();
         try {
             WineSearchTask.SEARCH_URL = site.searchUrl();
-            PreferenceManager.getDefaultSharedPreferences(TestSupport.context()).edit()
-                    .putString("drive_root_url", drive.rootUrl()).commit();
-            TestSupport.startWorkManager();
 
             ViewEntries activity = Robolectric.buildActivity(ViewEntries.class).setup().get();
             AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -70,7 +63,6 @@ public class StartApp {
             }
         } finally {
             site.stop();
-            drive.stop();
         }
     }
 }

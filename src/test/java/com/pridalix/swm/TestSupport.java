@@ -3,6 +3,7 @@ package com.pridalix.swm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -95,8 +96,27 @@ final class TestSupport {
         return activity;
     }
 
-    /** Stores a wine and, when bottleId is given, a cellar bottle of it. */
-    static WineRecord addBottle(String wineId, String bottleId, String vintage, String winery, String name, String status) {
+    private static long lastNoTag;
+
+    /**
+     * Runs the real ScanActivity for the intent a screen started and presses "No tag", the only way
+     * a bottle id passes its tag check here; returns the finished screen, its result set.
+     */
+    static ScanActivity pressNoTag(Intent intent) {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        // "No tag" ids are the time in ms: one press a millisecond keeps them apart.
+        while (System.currentTimeMillis() <= lastNoTag)
+            Thread.onSpinWait();
+        scan.findViewById(R.id.noTagBtn).performClick();
+        lastNoTag = System.currentTimeMillis();
+        return scan;
+    }
+
+    /**
+     * Stores a wine and, when a status is given, a cellar bottle of it under the id ScanActivity's
+     * "No tag" gives; returns the bottle, else the wine.
+     */
+    static WineRecord addBottle(String wineId, String vintage, String winery, String name, String status) {
         WineRecord wine = new WineRecord();
         wine.id = wineId;
         wine.vintage = vintage;
@@ -105,8 +125,9 @@ final class TestSupport {
         wine.type = "Red";
         wine.value = "20.00";
         EntryUtils.insertBottle(wine, context(), false);
-        if (bottleId != null) {
-            wine.id = bottleId;
+        if (status != null) {
+            ScanActivity scan = pressNoTag(new Intent(context(), ScanActivity.class));
+            wine.id = shadowOf(scan).getResultIntent().getStringExtra(ScanActivity.RESULT_EXTRA_KEY);
             wine.wineId = wineId;
             wine.price = "12.50";
             wine.location = "Rack A";
@@ -131,7 +152,7 @@ final class TestSupport {
         return false;
     }
 
-    /** Rows of a table as the provider returns them for code 10, one "col=value" line per column. */
+    /** A cursor over every row of a table, as the provider returns it for code 10. */
     static Cursor allRows(String table) {
         return context().getContentResolver().query(SWMEntryDataSource.uriForTable(table), new String[]{"10"}, null, null, null);
     }

@@ -57,8 +57,8 @@ public class ViewBottleTest {
 
     @Test
     public void cellarEntryShowsItsFieldsAndAfterAnEditItsSavedValues() {
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
-        ActivityController<ViewBottle> controller = start("b1", "SWMEntry");
+        String id = TestSupport.addBottle("w1", "2015", "Estate", "Old Oak", "In Cellar").id;
+        ActivityController<ViewBottle> controller = start(id, "SWMEntry");
         ViewBottle activity = controller.get();
         assertEquals("2015 Estate Old Oak", text(activity, R.id.bottleTitle));
         assertEquals("Red", text(activity, R.id.bottleType));
@@ -71,7 +71,8 @@ public class ViewBottleTest {
         assertEquals(View.GONE, activity.findViewById(R.id.copyWineButton).getVisibility());
         activity.findViewById(R.id.editButton).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddEditCellarActivity.ACTION_EDIT, edit.getStringExtra(AddEditCellarActivity.EXTRA_ACTION));
+        assertEquals(AddEditCellarActivity.ACTION_EDIT + " " + id, edit.getStringExtra(AddEditCellarActivity.EXTRA_ACTION)
+                + " " + edit.getStringExtra(AddEditCellarActivity.EXTRA_EDIT_ID));
         AddEditCellarActivity form = Robolectric.buildActivity(AddEditCellarActivity.class, edit).setup().get();
         ((TextView) form.findViewById(R.id.PricePaid)).setText("27.50");
         shadowOf(form).clickMenuItem(R.id.save_entry_action);
@@ -109,7 +110,7 @@ public class ViewBottleTest {
 
     @Test
     public void wishShowsItsFieldsWithoutActions() {
-        WineRecord wish = TestSupport.addBottle("w1", null, "2015", "Estate", "Old Oak", null);
+        WineRecord wish = TestSupport.addBottle("w1", "2015", "Estate", "Old Oak", null);
         wish.id = "x1";
         wish.wineId = "w1";
         wish.wishedAt = "Wine fair";

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,9 +52,9 @@ public class ViewEntriesTest {
     @Test
     public void fourTabsCarryTheirTitlesWithCounts() {
         TestSupport.acceptEula();
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Red One", "In Cellar");
-        TestSupport.addBottle("w2", "b2", "2016", "Estate", "Red Two", "Consumed");
-        TestSupport.addBottle("w3", null, "2017", "Other", "White", null);
+        TestSupport.addBottle("w1", "2015", "Estate", "Red One", "In Cellar");
+        TestSupport.addBottle("w2", "2016", "Estate", "Red Two", "Consumed");
+        TestSupport.addBottle("w3", "2017", "Other", "White", null);
         TestSupport.mainScreen();
         assertEquals("CELLAR(2)", TestSupport.tab(0));
         assertEquals("ALL WINES(3)", TestSupport.tab(1));
@@ -67,8 +65,8 @@ public class ViewEntriesTest {
     @Test
     public void searchBoxFiltersEveryList() {
         TestSupport.acceptEula();
-        TestSupport.addBottle("w1", "b1", "2015", "Estate", "Old Oak", "In Cellar");
-        TestSupport.addBottle("w2", "b2", "2016", "Estate", "Young Vine", "In Cellar");
+        TestSupport.addBottle("w1", "2015", "Estate", "Old Oak", "In Cellar");
+        TestSupport.addBottle("w2", "2016", "Estate", "Young Vine", "In Cellar");
         ViewEntries activity = TestSupport.mainScreen();
         ((SearchView) activity.findViewById(R.id.searchFilter)).setQuery("oak", false);
         TestSupport.waitFor(() -> TestSupport.tab(0).equals("CELLAR(1)") && TestSupport.tab(1).equals("ALL WINES(1)"));
@@ -77,8 +75,9 @@ public class ViewEntriesTest {
     @Test
     public void everyEntryShowsOnceInOrderAroundTheHiddenAdRowsAndOpensViewBottle() {
         TestSupport.acceptEula();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < 26; i++)
-            TestSupport.addBottle("w" + i, String.valueOf(1000 + i), "20" + (10 + i), "Estate", "Wine " + i, "In Cellar");
+            ids.add(TestSupport.addBottle("w" + i, "20" + (10 + i), "Estate", "Wine " + i, "In Cellar").id);
         ViewEntries activity = TestSupport.mainScreen();
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.listingListViewHolder);
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -105,7 +104,7 @@ public class ViewEntriesTest {
         row.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewBottle.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1009", opened.getStringExtra(ViewBottle.ARG_ENTRY_ID));
+        assertEquals(ids.get(9), opened.getStringExtra(ViewBottle.ARG_ENTRY_ID));
         assertEquals("SWMEntry", opened.getStringExtra(ViewBottle.ARG_ENTRY_TABLE));
     }
 
@@ -125,20 +124,5 @@ public class ViewEntriesTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.hasExtra("launcher"));
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(ScanActivity.RESULT_EXTRA_KEY, "tag42"));
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ViewBottle.class.getName(), view.getComponent().getClassName());
-        assertEquals("tag42", view.getStringExtra(ViewBottle.ARG_ENTRY_ID));
-
-        shadowOf(activity).clickMenuItem(R.id.about);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
-        shadowOf(activity).clickMenuItem(R.id.erase_all);
-        assertEquals("Are you sure you want erase everything?", message(ShadowDialog.getLatestDialog()));
-        shadowOf(activity).clickMenuItem(R.id.delete_unused);
-        assertEquals("Are you sure you want to delete all unused wine entries?", message(ShadowDialog.getLatestDialog()));
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -49,9 +49,9 @@ public class WineSearchTaskTest {
         searchFromMainScreen("hollowbrook reserve", "Searching has completed");
         TestSupport.waitFor(() -> "ALL WINES(3)".equals(String.valueOf(ViewEntries.tabLayout.getTabAt(1).getText())));
         String[] expected = {
-                "5001|2015|Hollowbrook Estate|Old Oak Reserve 2015|Red|4.1|23.5",
-                "5002|2016|Hollowbrook Estate|Old Oak Reserve 2016|Red|3.8|19.95",
-                "5003|2018|Hollowbrook Estate|Old Oak Reserve 2018|Red|0.0|0.00"};
+                "5001|2015|Hollowbrook Estate|Old Oak Reserve|Red|4.1|23.5",
+                "5002|2016|Hollowbrook Estate|Old Oak Reserve|Red|3.8|19.95",
+                "5003|2018|Hollowbrook Estate|Old Oak Reserve|Red|0.0|0.00"};
         assertEquals(String.join("\n", expected), wines());
 
         ContentValues changed = new ContentValues();

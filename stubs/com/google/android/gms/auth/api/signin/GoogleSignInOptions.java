@@ -11,7 +11,7 @@ public class GoogleSignInOptions {
         public Builder(GoogleSignInOptions options) {
         }
 
-        public Builder requestScopes(Scope scope, Scope... more) {
+        public Builder requestScopes(Scope scope) {
             return this;
         }
 

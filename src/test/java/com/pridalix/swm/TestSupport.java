@@ -45,12 +45,16 @@ final class TestSupport {
         synchronized (KeepSnackbars.SHOWN) {
             KeepSnackbars.SHOWN.clear();
         }
-        for (String name : new String[]{"database", "dbHelper"}) {
-            Field field = SWMEntryDataSource.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        context().getContentResolver().query(SWMEntryDataSource.baseUri, new String[]{"12"}, null, null, null);
+        // The last test's background reads may reopen its own file in between: reset until this
+        // test's file is the one open.
+        do {
+            for (String name : new String[]{"database", "dbHelper"}) {
+                Field field = SWMEntryDataSource.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            context().getContentResolver().query(SWMEntryDataSource.baseUri, new String[]{"12"}, null, null, null);
+        } while (!SWMEntryDataSource.getActiveDatabasePath().equals(context().getDatabasePath("SWMDB.db").getPath()));
     }
 
     /**

@@ -176,7 +176,7 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
 
             // After the fifth ad is shown the list is cleared and a fresh batch requested. Until
             // it arrives, later ad rows stay hidden.
-            NativeAd nativeAd = nativeAds.get(adCount++);
+            NativeAd nativeAd = nativeAds.get(adCount++ % nativeAds.size());
 
             if(adCount > 4) {
                 adCount = 0;

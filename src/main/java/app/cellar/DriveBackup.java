@@ -131,14 +131,11 @@ public class DriveBackup {
         return Tasks.call(executor, new Callable<Pair<String, String>>() {
             @Override
             public Pair<String, String> call() throws IOException {
-                // The name lookup sits outside the try, so a failure here throws from the task.
-                // Failures while streaming below are only recorded.
+                // A failure in the name lookup or while streaming below fails the task.
                 String fileName = drive.files().get(fileId).execute().getName();
-                try {
-                    // Stream the file's contents.
-                    InputStream is = drive.files().get(fileId).executeMediaAsInputStream();
-
-                    OutputStream os = new FileOutputStream(destinationPath);
+                // Stream the file's contents.
+                try (InputStream is = drive.files().get(fileId).executeMediaAsInputStream();
+                     OutputStream os = new FileOutputStream(destinationPath)) {
                     // chunkSize is 20 * 1024 = 20480 bytes per read.
                     byte[] line = new byte[chunkSize];
                     int len;
@@ -147,13 +144,10 @@ public class DriveBackup {
                     while ((len = is.read(line)) != -1) {
                         os.write(line, 0, len);
                     }
-                    os.close();
-                    is.close();
-
                 } catch (Exception e) {
-                    // The error is not rethrown, so the result still returns the name and path
-                    // even if the local file is partial or missing.
+                    // Rethrown, so no partial or missing local file is handed on as a download.
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    throw e;
                 }
 
                 // First value is the remote file name, second the local destination path.

@@ -42,18 +42,18 @@ public class WineImageLoader extends AsyncImageTask<Object, Bitmap> {
 	}
 	
     private Bitmap downloadBitmap(String strUrl) {
-    	InputStream is = null;
-    	// Skips the network fetch when the view has already been rebound to a different wine.
-    	if(((Integer)imageViewRef.get().getTag()) != expectedTag)
+    	ImageView imageView = imageViewRef.get();
+    	// Skips the network fetch when the view is gone or already rebound to a different wine.
+    	if(imageView == null || ((Integer)imageView.getTag()) != expectedTag)
     		return null;
 
-    	try {
-			is = (InputStream) FirebasePerfUrlConnection.getContent(new URL(strUrl));
+    	try (InputStream is = (InputStream) FirebasePerfUrlConnection.getContent(new URL(strUrl))) {
+			return BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
-    	return BitmapFactory.decodeStream(is);
+    	return null;
     }
 
     @Override
@@ -69,10 +69,10 @@ public class WineImageLoader extends AsyncImageTask<Object, Bitmap> {
 		Cursor c = context.getContentResolver().query(SWMEntryDataSource.wineEntryUri,
 				new String[]{String.valueOf(3)}, objectId, null, null);
 		byte[] picture = null;
-		if(c!=null && c.moveToFirst()) {
+		if(c!=null && c.moveToFirst())
 			picture = c.getBlob(c.getColumnIndex("Picture"));
+		if(c!=null)
 			c.close();
-		}
 
 		if (picture != null) {
 			if (picture.length > 0) {

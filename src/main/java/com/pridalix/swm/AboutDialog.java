@@ -44,6 +44,7 @@ public class AboutDialog extends Dialog {
             while ((line = buffReader.readLine()) != null) {
                 text.append(line);
             }
+            buffReader.close();
         } catch (IOException e) {
             return null;
         }

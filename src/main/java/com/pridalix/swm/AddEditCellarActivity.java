@@ -119,10 +119,10 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         wine.wineName = ((TextView)findViewById(R.id.WineName)).getText().toString();
         try
         {
-            // Two decimals in the default locale, so "12.5" becomes "12.50". If parsing fails,
-            // both price fields become empty instead.
-            wine.price = String.format("%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
-            wine.pricePaidFormatted = String.format("%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
+            // Two decimals with a decimal point in any locale, so "12.5" becomes "12.50" and reads
+            // back on the next save. If parsing fails, both price fields become empty instead.
+            wine.price = String.format(java.util.Locale.US,"%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
+            wine.pricePaidFormatted = String.format(java.util.Locale.US,"%.2f",Double.valueOf(((TextView) findViewById(R.id.PricePaid)).getText().toString()));
         }
         catch(Exception e)
         {

@@ -29,8 +29,7 @@ class FileLoadTask extends AsyncImageTask<String, RemoteFile> {
         String local = params[0];
         File file = new File(local);
         String remote = "/" + file.getName();
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             RemoteFile out = client.files().upload(remote).withMode(UploadMode.DEFAULT).send(inputStream);
             return out;
         } catch (CloudException | IOException e) {

@@ -26,10 +26,9 @@ class FileSaveTask extends AsyncImageTask<String, File> {
     public File doInBackground(String... params) {
         String local = params[0];
         File file = new File(local);
-        try {
-            // The local file is created or truncated before the download starts, so a failed
-            // download can leave it empty or partial.
-            FileOutputStream outputStream = new FileOutputStream(file);
+        // The local file is created or truncated before the download starts, so a failed
+        // download can leave it empty or partial.
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             client.files().download("/" + file.getName()).writeTo(outputStream);
         } catch (CloudException | IOException e) {
             error = e;

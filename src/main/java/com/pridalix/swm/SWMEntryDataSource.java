@@ -212,12 +212,14 @@ public class SWMEntryDataSource extends ContentProvider
         Cursor c = database.rawQuery("Select _id from SWMEntry WHERE WineID = '" + escapeQuotes(wineId) + "'", null);
         if (c != null && c.getCount() > 0)
             return c;
+        if (c != null)
+            c.close();
         c = database.rawQuery("Select _id from WishEntry WHERE WineID = '" + escapeQuotes(wineId) + "'", null);
         if (c != null) {
             if (c.getCount() > 0)
                 return c;
-            else
-                c = null;
+            c.close();
+            c = null;
         }
         return c;
     }

@@ -67,7 +67,7 @@ public class ScanActivity extends AppCompatActivity
 	        encoding = "UTF-16";
 	    }
 	
-	    int textLength = recPayload[0] & 0x033;
+	    int textLength = recPayload[0] & 0x3F;
 	    return new String(recPayload, textLength + 1, recPayload.length - textLength - 1, encoding);
 	}
 	

@@ -64,7 +64,7 @@ public class UploadWorker extends Worker
 		}).execute(path);
 	}
 
-	private void encryptFile(String sourceDB, String targetPath)
+	private boolean encryptFile(String sourceDB, String targetPath)
 	{
 		FileInputStream in = null;
 		FileOutputStream out = null;
@@ -106,6 +106,7 @@ public class UploadWorker extends Worker
 			inb.close();
 			outb.close();
 			in.close();
+			return true;
 		}
 		catch (Exception e1)
 		{
@@ -124,7 +125,7 @@ public class UploadWorker extends Worker
 				com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 			}
 		}
-		
+		return false;
 	}
 
 	private void uploadToGoogleDrive(final String srcDBPath) {
@@ -164,7 +165,10 @@ public class UploadWorker extends Worker
 		}
 
 		String targetFullPath = this.context.getFilesDir().getPath() + BACKUP_PATH;
-		encryptFile(SWMEntryDataSource.getActiveDatabasePath(), targetFullPath);
+		if (!encryptFile(SWMEntryDataSource.getActiveDatabasePath(), targetFullPath)) {
+			ViewEntries.showCloudNotification(context, "Save has failed: backup could not be written");
+			return Result.failure();
+		}
 
 		if (useDrive)
 			uploadToGoogleDrive(targetFullPath);

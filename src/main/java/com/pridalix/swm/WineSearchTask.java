@@ -46,8 +46,8 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
     }
 
     /**
-     * Returns null only for an empty URL. After an I/O failure it returns whatever bytes were
-     * written, usually an empty array.
+     * Returns null only for an empty URL. After an I/O failure, or for data that is no image, it
+     * returns whatever bytes were written, usually an empty array.
      */
     private byte[] downloadImage(String urlString) {
         if(urlString.equals("")) return null;
@@ -55,10 +55,13 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             url = new URL(urlString);
-            InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(url);
-            Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(url)) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                // PNG is lossless, so the quality value of 100 has no effect. Data that is no
+                // image writes nothing.
+                if (myBitmap != null)
+                    myBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            }
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -78,9 +81,9 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
     }
 
     /**
-     * Returns 0 for an empty query or a missing search page, and -3 when there are no hits. A
-     * nonzero insertBottle result ends the loop and is returned as is. Returns 1 once every hit
-     * has been processed.
+     * Returns 0 for an empty query or a missing search page, -3 when there are no hits, and -1
+     * when the stored wines cannot be read. A nonzero insertBottle result ends the loop and is
+     * returned as is. Returns 1 once every hit has been processed.
      */
     @Override
     public Integer doInBackground(Object... params) {
@@ -109,7 +112,7 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
                 null,
                 null,
                 null);
-        if (cursor == null) return null;
+        if (cursor == null) return -1;
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -103,6 +103,12 @@ public class BackupTest {
         TestSupport.waitFor(download::isComplete);
         assertEquals("SWMbackup", download.getResult().first);
         assertArrayEquals(drive.content("SWMbackup"), Files.readAllBytes(restored.toPath()));
+
+        // A download that cannot be written fails instead of naming a file that is not there.
+        Task<Pair<String, String>> unwritable = ViewEntries.getDriveHelper().downloadFile(
+                list.getResult().getFiles().get(0).getId(), new java.io.File(restored, "restored").getPath());
+        TestSupport.waitFor(unwritable::isComplete);
+        assertFalse(unwritable.isSuccessful());
     }
 
     @Test

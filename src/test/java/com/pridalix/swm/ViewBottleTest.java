@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewBottleTest {
@@ -69,16 +70,25 @@ public class ViewBottleTest {
         assertEquals(R.drawable.bottle_logo, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.findViewById(R.id.addBottleButton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.copyWineButton).getVisibility());
-        activity.findViewById(R.id.editButton).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddEditCellarActivity.ACTION_EDIT + " " + id, edit.getStringExtra(AddEditCellarActivity.EXTRA_ACTION)
-                + " " + edit.getStringExtra(AddEditCellarActivity.EXTRA_EDIT_ID));
-        AddEditCellarActivity form = Robolectric.buildActivity(AddEditCellarActivity.class, edit).setup().get();
-        ((TextView) form.findViewById(R.id.PricePaid)).setText("27.50");
-        shadowOf(form).clickMenuItem(R.id.save_entry_action);
-        TestSupport.waitFor(form::isFinishing);
-        controller.pause().stop().restart().start().resume();
-        assertTrue(text(activity, R.id.bottleDetails).contains("Price: $27.50"));
+        Locale locale = Locale.getDefault();
+        try {
+            // The second edit saves the price unchanged in a comma-decimal locale.
+            for (Locale editLocale : new Locale[]{locale, Locale.GERMANY}) {
+                Locale.setDefault(editLocale);
+                activity.findViewById(R.id.editButton).performClick();
+                Intent edit = shadowOf(activity).getNextStartedActivity();
+                assertEquals(AddEditCellarActivity.ACTION_EDIT + " " + id, edit.getStringExtra(AddEditCellarActivity.EXTRA_ACTION)
+                        + " " + edit.getStringExtra(AddEditCellarActivity.EXTRA_EDIT_ID));
+                AddEditCellarActivity form = Robolectric.buildActivity(AddEditCellarActivity.class, edit).setup().get();
+                if (editLocale == locale) ((TextView) form.findViewById(R.id.PricePaid)).setText("27.50");
+                shadowOf(form).clickMenuItem(R.id.save_entry_action);
+                TestSupport.waitFor(form::isFinishing);
+                controller.pause().stop().restart().start().resume();
+                assertTrue(text(activity, R.id.bottleDetails).contains("Price: $27.50"));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

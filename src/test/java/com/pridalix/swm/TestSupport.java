@@ -45,9 +45,11 @@ final class TestSupport {
         synchronized (KeepSnackbars.SHOWN) {
             KeepSnackbars.SHOWN.clear();
         }
-        // The last test's background reads may reopen its own file in between: reset until this
-        // test's file is the one open.
+        // The last test's background reads may reopen its own file in between, or create a
+        // provider there that points the static context at its own application: reset both
+        // until this test's file is the one open.
         do {
+            SWMEntryDataSource.context = context();
             for (String name : new String[]{"database", "dbHelper"}) {
                 Field field = SWMEntryDataSource.class.getDeclaredField(name);
                 field.setAccessible(true);

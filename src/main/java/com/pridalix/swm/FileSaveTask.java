@@ -5,19 +5,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.cellar.AsyncImageTask;
-import cloudclient.DropboxSession;
-import cloudcore.CloudException;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
 
 /**
  * Downloads the remote file named "/" plus the local file's name into the given local path, then
  * reports the outcome to the callback.
  */
 class FileSaveTask extends AsyncImageTask<String, File> {
-    private final DropboxSession client;
+    private final DbxClientV2 client;
     private final Callback callback;
     private Exception error;
 
-    FileSaveTask(DropboxSession client, Callback callback) {
+    FileSaveTask(DbxClientV2 client, Callback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -29,8 +29,8 @@ class FileSaveTask extends AsyncImageTask<String, File> {
         // The local file is created or truncated before the download starts, so a failed
         // download can leave it empty or partial.
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
-            client.files().download("/" + file.getName()).writeTo(outputStream);
-        } catch (CloudException | IOException e) {
+            client.files().download("/" + file.getName()).download(outputStream);
+        } catch (DbxException | IOException e) {
             error = e;
             return null;
         }

@@ -21,8 +21,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import cloudclient.DropboxSession;
-import cloudfiles.RemoteFile;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
 
 public class UploadWorker extends Worker
 {
@@ -30,7 +30,7 @@ public class UploadWorker extends Worker
 	public static int BUFFER_SIZE = 20 * 1024;
 	final Context context;
 	DriveBackup driveService = null;
-	private DropboxSession dropboxClient = null;
+	private DbxClientV2 dropboxClient = null;
 
 	public UploadWorker(Context context, WorkerParameters params) {
 		super(context, params);
@@ -47,7 +47,7 @@ public class UploadWorker extends Worker
 			}
 
 			@Override
-			public void onSuccess(RemoteFile result) {
+			public void onSuccess(FileMetadata result) {
 				ViewEntries.showCloudNotification(context,"Dropbox save has completed");
 				//remove the local backup file once uploaded
 

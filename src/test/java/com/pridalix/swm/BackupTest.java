@@ -32,10 +32,12 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import standin.DriveServer;
+import standin.DropboxServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private final DriveServer drive = new DriveServer();
+    private final DropboxServer dropbox = new DropboxServer();
     private SharedPreferences prefs;
 
     @Before
@@ -49,8 +51,9 @@ public class BackupTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         drive.stop();
+        dropbox.stop();
     }
 
     /** Starts the main screen, backs up from its menu and waits for the given outcome. */
@@ -113,10 +116,10 @@ public class BackupTest {
 
     @Test
     public void dropboxBackupStoresTheFileThatFileSaveTaskBringsBack() throws Exception {
-        java.io.File folder = Files.createTempDirectory("dropbox").toFile();
-        prefs.edit().putString("dropbox_folder", folder.getPath()).commit();
+        dropbox.start();
+        prefs.edit().putString("dropbox_token", "token").commit();
         backUpFromMainScreen("Dropbox save has completed");
-        byte[] stored = Files.readAllBytes(new java.io.File(folder, "SWMbackup").toPath());
+        byte[] stored = dropbox.content("/SWMbackup");
         assertArrayEquals(database(), decrypt(stored));
 
         java.io.File restored = new java.io.File(TestSupport.context().getCacheDir(), "SWMbackup");

@@ -42,7 +42,7 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
      */
     private String entryType = null;
 
-    private final Context context2;
+    private final Context context;
     
     private final Cursor cursor2;
 
@@ -56,7 +56,7 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
     private final List<NativeAd> nativeAds = new ArrayList<>();
 
     public interface EntryClickListener {
-        void onEntryClick(Bundle wine_args);
+        void onEntryClick(Bundle entryArgs);
     }
 
     public class EntryViewHolder extends RecyclerView.ViewHolder {
@@ -95,15 +95,15 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
                 rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Bundle wine_args = new Bundle();
-                        wine_args.putString(ViewBottle.ARG_ENTRY_ID, entryId);
+                        Bundle entryArgs = new Bundle();
+                        entryArgs.putString(ViewBottle.ARG_ENTRY_ID, entryId);
                         // Consumed bottles are stored in SWMEntry, so that table is opened for
                         // them.
                         if(entryType.equals("Consumed"))
-                            wine_args.putString(ViewBottle.ARG_ENTRY_TABLE, "SWMEntry");
+                            entryArgs.putString(ViewBottle.ARG_ENTRY_TABLE, "SWMEntry");
                         else
-                            wine_args.putString(ViewBottle.ARG_ENTRY_TABLE, entryType);
-                        listener.onEntryClick(wine_args);
+                            entryArgs.putString(ViewBottle.ARG_ENTRY_TABLE, entryType);
+                        listener.onEntryClick(entryArgs);
 
                     }
                 });
@@ -116,7 +116,7 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
         super(context, cursor);
 
         this.inflater = LayoutInflater.from(context);
-        this.context2= context;
+        this.context= context;
         this.entryType = type;
         this.cursor2 = cursor;
         this.listener = listener;
@@ -204,10 +204,10 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
                 if (cellarDate != null)
                     cellarDateLong = Long.parseLong(cellarDate);
 
-                String dateFormat = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(cellarDateLong));
+                String cellarDateText = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(cellarDateLong));
 
                 holder.priceView.setText("$" + cursor.getString(cursor.getColumnIndex("Price")) + "/$" + cursor.getString(cursor.getColumnIndex("Value")));
-                holder.locationDateView.setText("Stored in " + cursor.getString(cursor.getColumnIndex("Location")) + " on " + dateFormat);
+                holder.locationDateView.setText("Stored in " + cursor.getString(cursor.getColumnIndex("Location")) + " on " + cellarDateText);
                 String type = cursor.getString(cursor.getColumnIndex("Type"));
                 if (type.equals(""))
                     type = "Unknown";
@@ -225,8 +225,8 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
                     holder.statusView.setText("Status: " + cursor.getString(cursor.getColumnIndex("Status")));
                 else {
                     long consumedDate = Long.parseLong(consumeDateStr);
-                    String consumeDateFormat = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(consumedDate));
-                    holder.statusView.setText("Status: " + cursor.getString(cursor.getColumnIndex("Status")) + " on " + consumeDateFormat);
+                    String consumeDateText = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(consumedDate));
+                    holder.statusView.setText("Status: " + cursor.getString(cursor.getColumnIndex("Status")) + " on " + consumeDateText);
                 }
 
                 // The user rating wins unless it is 0 and SNRating is positive.
@@ -248,11 +248,11 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
                 if (type.equals(""))
                     type = "Unknown";
                 holder.typeSizeView.setText(type + " " + cursor.getString(cursor.getColumnIndex("WishedSize")));
-                String purchaseLocation = cursor.getString(cursor.getColumnIndex("WishedAt"));
-                if (purchaseLocation.equals(""))
+                String wishedAt = cursor.getString(cursor.getColumnIndex("WishedAt"));
+                if (wishedAt.equals(""))
                     holder.purchaseView.setText("Wished for at unknown");
                 else
-                    holder.purchaseView.setText("Wished for at " + purchaseLocation);
+                    holder.purchaseView.setText("Wished for at " + wishedAt);
 
                 if (cursor.getInt(cursor.getColumnIndex("UserRating")) == 0 && cursor.getInt(cursor.getColumnIndex("SNRating")) > 0)
                     holder.ratingBar.setRating(cursor.getFloat(cursor.getColumnIndex("SNRating")));
@@ -284,14 +284,14 @@ public class CellarAdapter extends CursorRecyclerAdapter<CellarAdapter.EntryView
             if(entryType.equals("WineEntry")) {
                 // Wine rows load the picture by their own _id; cellar and wish rows load it by
                 // WineID. The tag uses the id read as an int.
-                WineImageLoader task = new WineImageLoader(holder.pictureView, cursor.getInt(cursor.getColumnIndex("_id")), context2.getResources().getDisplayMetrics().density);
+                WineImageLoader task = new WineImageLoader(holder.pictureView, cursor.getInt(cursor.getColumnIndex("_id")), context.getResources().getDisplayMetrics().density);
                 // Argument order matches doInBackground: holder at 0, id string at 1, context at
                 // 2.
-                task.execute(holder, cursor.getString(cursor.getColumnIndex("_id")), context2);
+                task.execute(holder, cursor.getString(cursor.getColumnIndex("_id")), context);
             }
             else {
-                WineImageLoader task = new WineImageLoader(holder.pictureView, cursor.getInt(cursor.getColumnIndex("WineID")), context2.getResources().getDisplayMetrics().density);
-                task.execute(holder, cursor.getString(cursor.getColumnIndex("WineID")), context2);
+                WineImageLoader task = new WineImageLoader(holder.pictureView, cursor.getInt(cursor.getColumnIndex("WineID")), context.getResources().getDisplayMetrics().density);
+                task.execute(holder, cursor.getString(cursor.getColumnIndex("WineID")), context);
             }
         }
         catch(Exception ignored) {}

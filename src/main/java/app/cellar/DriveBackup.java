@@ -80,16 +80,16 @@ public class DriveBackup {
      *
      * @param fileName   The updated file's name.
      * @param fileId     The ID of the file to update.
-     * @param localFilePath The local file to upload.
+     * @param localFile The local file to upload.
      * @return Always null.
      * @throws IOException Thrown if there was an error uploading the file.
      */
-    private Void updateRemoteFile(String fileName, java.io.File localFilePath, String fileId) throws IOException {
+    private Void updateRemoteFile(String fileName, java.io.File localFile, String fileId) throws IOException {
         // Create a File containing any metadata changes.
         File metadata = new File().setName(fileName);
 
         // Convert content to an AbstractInputStreamContent instance.
-        FileContent contentStream = new FileContent("application/octet-stream", localFilePath);
+        FileContent contentStream = new FileContent("application/octet-stream", localFile);
 
         // Update the metadata and contents.
         drive.files().update(fileId, metadata, contentStream).execute();
@@ -137,12 +137,12 @@ public class DriveBackup {
                 try (InputStream is = drive.files().get(fileId).executeMediaAsInputStream();
                      OutputStream os = new FileOutputStream(destinationPath)) {
                     // chunkSize is 20 * 1024 = 20480 bytes per read.
-                    byte[] line = new byte[chunkSize];
+                    byte[] buffer = new byte[chunkSize];
                     int len;
                     // read returns -1 at the end, and the last read may fill only part of the
                     // buffer, so just len bytes are written.
-                    while ((len = is.read(line)) != -1) {
-                        os.write(line, 0, len);
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
                     }
                 } catch (Exception e) {
                     // Rethrown, so no partial or missing local file is handed on as a download.
@@ -161,12 +161,12 @@ public class DriveBackup {
      *
      * @param fileName   The updated file's name.
      * @param fileId     The ID of the file to update.
-     * @param localFilePath The local file to upload.
+     * @param localFile The local file to upload.
      * @return An async result.
      */
-    public Task<Void> updateRemoteFileAsync(final String fileId, final String fileName, final java.io.File localFilePath) {
+    public Task<Void> updateRemoteFileAsync(final String fileId, final String fileName, final java.io.File localFile) {
         // Parameter order differs from updateRemoteFile: fileId comes first here, fileName first
         // there.
-        return Tasks.call(executor, () -> updateRemoteFile(fileName, localFilePath, fileId));
+        return Tasks.call(executor, () -> updateRemoteFile(fileName, localFile, fileId));
     }
 }

@@ -60,14 +60,14 @@ public class WineImageLoader extends AsyncImageTask<Object, Bitmap> {
     public Bitmap doInBackground(Object... params) {
 		// Find the wine image
 
-		String objectId = (String) params[1];
+		String wineId = (String) params[1];
 
 		// Index 1 is the wine id string used as the query selection and index 2 a Context; index 0
 		// is not read here.
 		Context context = (Context) params[2];
 
 		Cursor c = context.getContentResolver().query(SWMEntryDataSource.wineEntryUri,
-				new String[]{String.valueOf(3)}, objectId, null, null);
+				new String[]{String.valueOf(3)}, wineId, null, null);
 		byte[] picture = null;
 		if(c!=null && c.moveToFirst())
 			picture = c.getBlob(c.getColumnIndex("Picture"));

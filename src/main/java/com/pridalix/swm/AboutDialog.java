@@ -56,19 +56,19 @@ public class AboutDialog extends Dialog {
         setContentView(R.layout.about);
         setTitle("About SWM");
 
-        TextView text2 = (TextView) findViewById(R.id.legal_text);
-        text2.setText(readRawText(R.raw.legal));
+        TextView legalText = (TextView) findViewById(R.id.legal_text);
+        legalText.setText(readRawText(R.raw.legal));
 
         String versionName = "";
-        int Fallback = 0;
+        int versionCode = 0;
 
-        TextView text = (TextView) findViewById(R.id.info_text);
+        TextView infoText = (TextView) findViewById(R.id.info_text);
 
         try {
             // For example, versionName "2.1" with versionCode 14 shows as "Version 2.1.14". If the
             // package lookup fails, the text reads "Version .0".
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            Fallback = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             ZipFile zf = new ZipFile(ai.sourceDir);
             long time = zf.getEntry("classes.dex").getTime();
@@ -80,8 +80,8 @@ public class AboutDialog extends Dialog {
 
         String aboutText = readRawText(R.raw.info);
         aboutText = aboutText.replace("COPYRIGHTREPLACE", context.getResources().getString(R.string.Copyright));
-        aboutText = aboutText.replace("REPLACETHISTEXT", "Version " + versionName + "." + Fallback);
-        text.setText(Html.fromHtml(aboutText));
+        aboutText = aboutText.replace("REPLACETHISTEXT", "Version " + versionName + "." + versionCode);
+        infoText.setText(Html.fromHtml(aboutText));
         TextView orderTag = (TextView) findViewById(R.id.orderTags);
         Linkify.addLinks(orderTag, Linkify.WEB_URLS);
 

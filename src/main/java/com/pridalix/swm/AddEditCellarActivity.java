@@ -92,13 +92,13 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         WineRecord wine = new WineRecord();
 
         byte[] imageBytes = null;
-        Bitmap dPicture = BitmapFactory.decodeResource(getResources(), R.drawable.bottle_logo);
+        Bitmap placeholderPicture = BitmapFactory.decodeResource(getResources(), R.drawable.bottle_logo);
 
         if (bottlePicture != null)
         {
             // The placeholder logo is loaded in onCreate. An unchanged placeholder is stored as a
             // null picture, not as image bytes.
-            if (!bottlePicture.sameAs(dPicture))
+            if (!bottlePicture.sameAs(placeholderPicture))
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bottlePicture.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -470,9 +470,9 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
 
 
     @Override
-    public void onDateSelected(String stringDate)
+    public void onDateSelected(String selectedDate)
     {
-        ((TextView)findViewById(R.id.CellarDate)).setText(stringDate);
+        ((TextView)findViewById(R.id.CellarDate)).setText(selectedDate);
     }
 
     @Override

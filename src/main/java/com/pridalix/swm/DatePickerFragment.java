@@ -80,7 +80,7 @@ public class DatePickerFragment extends DialogFragment
     }
 
     public interface Listener {
-        void onDateSelected(String currentDate);
+        void onDateSelected(String selectedDate);
     }
 
 

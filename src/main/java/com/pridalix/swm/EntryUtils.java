@@ -186,7 +186,7 @@ public class EntryUtils {
 
         // loadRotatedBitmap reads the photo back from this path, so it has to be set before the
         // camera writes the file.
-        SWM.appKey = image.getAbsolutePath();
+        SWM.capturedPhotoPath = image.getAbsolutePath();
 
         return image;
     }
@@ -222,19 +222,19 @@ public class EntryUtils {
 
         BitmapFactory.Options bmpfo = new BitmapFactory.Options();
         bmpfo.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(SWM.appKey, bmpfo);
+        BitmapFactory.decodeFile(SWM.capturedPhotoPath, bmpfo);
         float screenDensity = c.getResources().getDisplayMetrics().density;
         // A sample size below 1 is treated as 1, so the photo is decoded at full size and only
         // then shrunk to a longest side of 1024.
         bmpfo.inSampleSize = 0;
         bmpfo.inJustDecodeBounds = false;
-        Bitmap mBitmap = BitmapFactory.decodeFile(SWM.appKey, bmpfo);
+        Bitmap mBitmap = BitmapFactory.decodeFile(SWM.capturedPhotoPath, bmpfo);
         mBitmap = scaleBitmap(mBitmap, 1024);
         Matrix matrix = new Matrix();
 
         ExifInterface exif = null;
         try {
-            exif = new ExifInterface(SWM.appKey);
+            exif = new ExifInterface(SWM.capturedPhotoPath);
         } catch (IOException e2) {
         }
         int orientation = 0;
@@ -262,7 +262,7 @@ public class EntryUtils {
 
         // The file is removed only after both the decode and the EXIF read, which need it. A
         // second call for the same capture finds no file.
-        File f = new File(SWM.appKey);
+        File f = new File(SWM.capturedPhotoPath);
         f.delete();
 
         return mBitmap;
@@ -377,7 +377,7 @@ public class EntryUtils {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri photoURI = FileProvider.getUriForFile(activity, "com.pridalix.swm.fileprovider", photoFile);
         // The camera writes the full-size photo to this URI, which is the file whose path is
-        // stored in SWM.appKey.
+        // stored in SWM.capturedPhotoPath.
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         takePictureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         takePictureIntent.putExtra("photoURIString", photoFile);

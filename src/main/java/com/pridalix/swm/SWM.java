@@ -4,5 +4,5 @@ public class SWM {
     /**
      * Absolute path of the photo the camera is writing; EntryUtils reads it back after capture.
      */
-    public static String appKey;
+    public static String capturedPhotoPath;
 }

@@ -228,20 +228,20 @@ public class SWMEntryDataSource extends ContentProvider
      * Consumed entries live in SWMEntry, so they are looked up there. Each table selects the
      * column set that readEntry expects for it. An empty or null id returns null.
      */
-    private Cursor queryEntryById(String searchString, String tbl) {
-        if (searchString == null || searchString.length() == 0) return null;
+    private Cursor queryEntryById(String id, String tbl) {
+        if (id == null || id.length() == 0) return null;
         String sql = "";
         if (tbl.equals("Consumed"))
             tbl = "SWMEntry";
         if (tbl.equals("WineEntry")) {
             sql = this.selectWineTastingCommon +
-                    ", _id FROM wineentry WHERE _id = '" + escapeQuotes(searchString) + "'";
+                    ", _id FROM wineentry WHERE _id = '" + escapeQuotes(id) + "'";
         } else if (tbl.equals("SWMEntry")) {
             sql = this.selectWineFullCommon +
-                    ", t2._id FROM wineentry t1 INNER JOIN " + tbl + " t2 ON t1._id = t2.wineid WHERE t2._id = '" + escapeQuotes(searchString) + "'";
+                    ", t2._id FROM wineentry t1 INNER JOIN " + tbl + " t2 ON t1._id = t2.wineid WHERE t2._id = '" + escapeQuotes(id) + "'";
         } else if (tbl.equals("WishEntry")) {
             sql = this.selectWishDetailCommon +
-                    ", t2._id FROM wineentry t1 INNER JOIN " + tbl + " t2 ON t1._id = t2.wineid WHERE t2._id = '" + escapeQuotes(searchString) + "'";
+                    ", t2._id FROM wineentry t1 INNER JOIN " + tbl + " t2 ON t1._id = t2.wineid WHERE t2._id = '" + escapeQuotes(id) + "'";
         }
         return database.rawQuery(sql, null);
     }
@@ -480,11 +480,11 @@ public class SWMEntryDataSource extends ContentProvider
      * Builds the list query from the filters alone and moves to its first row. SQL errors are
      * recorded and give null.
      */
-    private Cursor queryFirstEntry(String swm) {
+    private Cursor queryFirstEntry(String tbl) {
         Cursor c;
         String sql = "";
         try {
-            sql = buildSelectQuery(swm, "");
+            sql = buildSelectQuery(tbl, "");
             c = database.rawQuery(sql, null);
             if (c != null) c.moveToFirst();
             return c;
@@ -501,11 +501,11 @@ public class SWMEntryDataSource extends ContentProvider
      * included whatever its fulltext. For example "red oak" gives fulltext like '%red%' and
      * fulltext like '%oak%' or Location like '%red%' or ...
      */
-    private Cursor searchEntries(String swm, String searchString) {
+    private Cursor searchEntries(String tbl, String searchString) {
         String sql = "";
         Cursor c = null;
         if (searchString == null || searchString.length() == 0) {
-            c = queryFirstEntry(swm);
+            c = queryFirstEntry(tbl);
         } else {
             // Doubles quotes for the SQL literal, e.g. O'Neil becomes O''Neil.
             searchString = searchString.replaceAll("[\']", "\'\'");
@@ -521,17 +521,17 @@ public class SWMEntryDataSource extends ContentProvider
             for (int i = 1; i < wordCount; i++) {
                 sql = sql + " and (fulltext like '%" + words[i] + "%') ";
             }
-            if (swm.equals("SWMEntry") || swm.equals("Consumed")) {
+            if (tbl.equals("SWMEntry") || tbl.equals("Consumed")) {
                 for (int i = 0; i < wordCount; i++ ) {
                     sql = sql + " or (Location like '%" + words[i] + "%') " +
                             " or (PurchaseLocation like '%" + words[i] + "%') ";
                 }
-            } else if (swm.equals("WishEntry")) {
+            } else if (tbl.equals("WishEntry")) {
                 for (int i = 0; i < wordCount; i++ ) {
                     sql = sql + " or (WishedAt like '%" + words[i] + "%') ";
                 }
             }
-            sql = buildSelectQuery(swm, sql);
+            sql = buildSelectQuery(tbl, sql);
             c = database.rawQuery(sql, null);
         }
         if (c != null) c.moveToFirst();
@@ -661,9 +661,9 @@ public class SWMEntryDataSource extends ContentProvider
         Cursor query = null;
         if (database == null)
             openDatabase();
-        int selection = Integer.parseInt(projection[0]); // projection array = the selection
+        int operation = Integer.parseInt(projection[0]); // projection array = the operation
         String tbl = SWMEntryDataSource.tableForUri(uri);
-        switch (selection) {
+        switch (operation) {
             case 0:
                 query = searchEntries(tbl, selectionArg);
                 break;

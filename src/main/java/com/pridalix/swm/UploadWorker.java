@@ -52,8 +52,8 @@ public class UploadWorker extends Worker
 				//remove the local backup file once uploaded
 
 				try {
-					File file1 = new File(path);
-					file1.delete();
+					File backupFile = new File(path);
+					backupFile.delete();
 				}
 				catch (Exception e)
 				{
@@ -128,7 +128,7 @@ public class UploadWorker extends Worker
 		return false;
 	}
 
-	private void uploadToGoogleDrive(final String srcDBPath) {
+	private void uploadToGoogleDrive(final String backupPath) {
 		if (driveService == null)
 		{
 			ViewEntries.showCloudNotification(context,"Google save failed: no connection");
@@ -137,8 +137,8 @@ public class UploadWorker extends Worker
 
 		ViewEntries.showCloudNotification(context,"Saving file to Google Drive");
 			
-		String fileNameWithoutPath = srcDBPath.substring(srcDBPath.lastIndexOf("/") + 1);
-		File myFile = new File(srcDBPath);
+		String fileNameWithoutPath = backupPath.substring(backupPath.lastIndexOf("/") + 1);
+		File backupFile = new File(backupPath);
 
 		driveService.listRemoteFilesAsync()
 				.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
@@ -148,7 +148,7 @@ public class UploadWorker extends Worker
 						com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
 					}
 				})
-				.addOnSuccessListener(new DriveFileListCallback( this, fileNameWithoutPath, myFile, srcDBPath));		
+				.addOnSuccessListener(new DriveFileListCallback( this, fileNameWithoutPath, backupFile, backupPath));		
 	}
 
 	@Override

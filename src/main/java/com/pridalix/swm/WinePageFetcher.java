@@ -92,10 +92,10 @@ class WinePageFetcher {
             Pattern pattern = Pattern.compile("<script type='application/ld\\+json'>\\n([\\w\\W]*?)\\n</script>");
             Matcher matcher = pattern.matcher(pageHtml);
             if (matcher.find()) {
-                String JsonLdInformationString = matcher.group(0)
+                String jsonLdString = matcher.group(0)
                         .replaceAll("<script type='application/ld\\+json'>", "")
                         .replaceAll("</script>", "");
-                jsonLdArray = new JSONArray(JsonLdInformationString);
+                jsonLdArray = new JSONArray(jsonLdString);
             }
         } catch (JSONException e) {
             FirebaseCrashlytics.getInstance().recordException(e);

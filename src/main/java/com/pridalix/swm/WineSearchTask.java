@@ -125,24 +125,24 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
         // processed.
         for (int i = 0; i < results.length(); i++) {
             try {
-                JSONArray statesArray = null;
+                JSONArray vintagesArray = null;
 
-                JSONObject prevState = fetcher.fetchPreloadedState(results.getJSONObject(i).getString(KEY_AT_ID));
+                JSONObject pageState = fetcher.fetchPreloadedState(results.getJSONObject(i).getString(KEY_AT_ID));
 
-                if(prevState != null) {
-                    JSONObject vintages = prevState.getJSONObject("vintage");
-                    statesArray = vintages.getJSONObject("wine").getJSONArray("vintages");
+                if(pageState != null) {
+                    JSONObject vintage = pageState.getJSONObject("vintage");
+                    vintagesArray = vintage.getJSONObject("wine").getJSONArray("vintages");
 
-                    for (int j = 0; j < statesArray.length(); j++) {
+                    for (int j = 0; j < vintagesArray.length(); j++) {
                         WineRecord bottle = new WineRecord();
-                        JSONObject jsonMatch = statesArray.getJSONObject(j);
+                        JSONObject jsonMatch = vintagesArray.getJSONObject(j);
                         bottle.id = jsonMatch.getString(KEY_ID);
                         bottle.vintage = jsonMatch.getString(KEY_YEAR);
                         bottle.wineName = jsonMatch.getString(KEY_NAME);
                         // Image and winery come from the page's wine, so every vintage of one page
                         // gets the same bottle image.
-                        bottle.picture = downloadImage("https://" + vintages.getJSONObject("image").getJSONObject("variations").getString("bottle_large"));
-                        bottle.winery = vintages.getJSONObject("wine").getJSONObject("winery").getString("name");
+                        bottle.picture = downloadImage("https://" + vintage.getJSONObject("image").getJSONObject("variations").getString("bottle_large"));
+                        bottle.winery = vintage.getJSONObject("wine").getJSONObject("winery").getString("name");
                         // Rating stays 0 when the page reports no valid ratings, or when the
                         // statistics object is missing or malformed.
                         if (jsonMatch.getBoolean("has_valid_ratings")) {
@@ -157,13 +157,13 @@ public class WineSearchTask extends AsyncImageTask<Object, Integer> {
                         bottle.value = "0.00";
                         // Price stays "0.00" unless a recommended vintage has the same year. If
                         // several match, the last one wins.
-                        for (int k = 0; k < prevState.getJSONArray("recommended_vintages").length(); k++) {
-                            JSONObject recommendedVintage = prevState.getJSONArray("recommended_vintages").getJSONObject(k);
+                        for (int k = 0; k < pageState.getJSONArray("recommended_vintages").length(); k++) {
+                            JSONObject recommendedVintage = pageState.getJSONArray("recommended_vintages").getJSONObject(k);
                             if (recommendedVintage.getJSONObject("vintage").getString("year").equals(bottle.vintage)) {
                                 bottle.value = recommendedVintage.getJSONObject("price").getString("amount");
                             }
                         }
-                        bottle.type = vintages.getJSONObject("wine").getString("type_id");
+                        bottle.type = vintage.getJSONObject("wine").getString("type_id");
                         // type_id "1" maps to Red, and every other value becomes White.
                         if (bottle.type.equals("1")) {
                             bottle.type = "Red";

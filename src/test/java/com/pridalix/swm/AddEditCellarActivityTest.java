@@ -215,7 +215,7 @@ public class AddEditCellarActivityTest {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(103, camera.requestCode);
-        File photo = new File(SWM.appKey);
+        File photo = new File(SWM.capturedPhotoPath);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

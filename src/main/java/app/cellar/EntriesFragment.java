@@ -113,7 +113,7 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         String filterText = bundle.getString(filterTextKey);
 
         if(progressHeader == null) {
-            progressHeader = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
+            progressHeader = rootView.findViewById(R.id.linlaHeaderProgress);
         }
         progressHeader.setVisibility(View.VISIBLE);
         if(recyclerView != null)
@@ -152,8 +152,8 @@ public class EntriesFragment extends Fragment implements LoaderManager.LoaderCal
         activity = super.getActivity();
 
         // Inflate the layout
-        rootView = (View) inflater.inflate(R.layout.viewentriesfrag, container, false);
-        recyclerView  = (RecyclerView) rootView.findViewById(R.id.listingListViewHolder);
+        rootView = inflater.inflate(R.layout.viewentriesfrag, container, false);
+        recyclerView  = rootView.findViewById(R.id.listingListViewHolder);
 
         // Start the loader with an empty filter
         Bundle bundle = new Bundle();

@@ -38,7 +38,7 @@ public class WineImageLoader extends AsyncImageTask<Object, Bitmap> {
 		expectedTag = wineId;
 		
 		// Example: density 2.0 gives 240 pixels.
-		maxSize = (int) Math.round(120.0f * density);
+		maxSize = Math.round(120.0f * density);
 	}
 	
     private Bitmap downloadBitmap(String strUrl) {

@@ -56,13 +56,13 @@ public class AboutDialog extends Dialog {
         setContentView(R.layout.about);
         setTitle("About SWM");
 
-        TextView legalText = (TextView) findViewById(R.id.legal_text);
+        TextView legalText = findViewById(R.id.legal_text);
         legalText.setText(readRawText(R.raw.legal));
 
         String versionName = "";
         int versionCode = 0;
 
-        TextView infoText = (TextView) findViewById(R.id.info_text);
+        TextView infoText = findViewById(R.id.info_text);
 
         try {
             // For example, versionName "2.1" with versionCode 14 shows as "Version 2.1.14". If the
@@ -82,18 +82,18 @@ public class AboutDialog extends Dialog {
         aboutText = aboutText.replace("COPYRIGHTREPLACE", context.getResources().getString(R.string.Copyright));
         aboutText = aboutText.replace("REPLACETHISTEXT", "Version " + versionName + "." + versionCode);
         infoText.setText(Html.fromHtml(aboutText));
-        TextView orderTag = (TextView) findViewById(R.id.orderTags);
+        TextView orderTag = findViewById(R.id.orderTags);
         Linkify.addLinks(orderTag, Linkify.WEB_URLS);
 
-        TextView cellarCount = (TextView) findViewById(R.id.cellarCount);
+        TextView cellarCount = findViewById(R.id.cellarCount);
         cellarCount.setText("Bottles in cellar: " + SWMEntryDataSource.countOwned());
         cellarCount.setVisibility(View.GONE);
 
-        TextView consumedCount = (TextView) findViewById(R.id.consumedCount);
+        TextView consumedCount = findViewById(R.id.consumedCount);
         consumedCount.setText("Consumed bottles: " + SWMEntryDataSource.countConsumed());
         consumedCount.setVisibility(View.GONE);
 
-        TextView dbSize = (TextView) findViewById(R.id.databaseSize);
+        TextView dbSize = findViewById(R.id.databaseSize);
         // Two decimals in the default locale, so 1.234 shows as "1.23MB".
         dbSize.setText("Database size: " + String.format("%.2f", SWMEntryDataSource.getDatabaseSizeMb()) + "MB");
     }

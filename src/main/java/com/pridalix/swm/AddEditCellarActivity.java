@@ -346,24 +346,24 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
 
     public void populateForm(WineRecord wine)
     {
-        TextView vText = (TextView)findViewById(R.id.Vintage);
+        TextView vText = findViewById(R.id.Vintage);
         vText.setText(wine.vintage);
         // Once the wine record exists, its identifying fields are locked. Tasting notes, the
         // rating and the photo button are hidden, and only bottle-level fields stay editable.
         if(!isNewBottle)
             vText.setEnabled(false);
 
-        TextView wText = (TextView)findViewById(R.id.Winery);
+        TextView wText = findViewById(R.id.Winery);
         wText.setText(wine.winery);
         if(!isNewBottle)
             wText.setEnabled(false);
 
-        TextView nText = (TextView)findViewById(R.id.WineName);
+        TextView nText = findViewById(R.id.WineName);
         nText.setText(wine.wineName);
         if(!isNewBottle)
             nText.setEnabled(false);
 
-        TextView dsText = (TextView)findViewById(R.id.DrinkStart);
+        TextView dsText = findViewById(R.id.DrinkStart);
 
         if(wine.drinkStart > 0l)
             dsText.setText(String.valueOf(wine.drinkStart));
@@ -374,7 +374,7 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
             dsText.setEnabled(false);
 
 
-        TextView deText = (TextView)findViewById(R.id.DrinkEnd);
+        TextView deText = findViewById(R.id.DrinkEnd);
 
         if(wine.drinkEnd > 0l)
             deText.setText(String.valueOf(wine.drinkEnd));
@@ -389,26 +389,26 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
         ((TextView)findViewById(R.id.Location)).setText(wine.location);
         ((TextView)findViewById(R.id.PurchaseLocation)).setText(wine.purchaseLocation);
 
-        TextView tnNotext = (TextView)findViewById(R.id.TastingNotes);
+        TextView tnNotext = findViewById(R.id.TastingNotes);
         if(!isNewBottle)
             tnNotext.setVisibility(View.GONE);
 
-        TextView tnText = (TextView)findViewById(R.id.TNtext);
+        TextView tnText = findViewById(R.id.TNtext);
         if(!isNewBottle)
             tnText.setVisibility(View.GONE);
 
-        TextView twNoText = (TextView)findViewById(R.id.TastedWith);
+        TextView twNoText = findViewById(R.id.TastedWith);
         if(!isNewBottle)
             twNoText.setVisibility(View.GONE);
 
-        TextView twText = (TextView)findViewById(R.id.TWtext);
+        TextView twText = findViewById(R.id.TWtext);
         if(!isNewBottle)
             twText.setVisibility(View.GONE);
 
         if(!isNewBottle)
             findViewById(R.id.Rating).setVisibility(View.GONE);
 
-        TextView rText = (TextView)findViewById(R.id.RBtext);
+        TextView rText = findViewById(R.id.RBtext);
         if(!isNewBottle)
             rText.setVisibility(View.GONE);
 
@@ -562,13 +562,13 @@ public class AddEditCellarActivity extends androidx.appcompat.app.AppCompatActiv
                 this, R.array.type_array, R.layout.spinners);
         typeSpinner.setAdapter(typeAdapter);
 
-        EditText et = (EditText)findViewById(R.id.PricePaid);
+        EditText et = findViewById(R.id.PricePaid);
         et.addTextChangedListener(new DecimalDigitsWatcher());
 
         takePicButton = findViewById(R.id.TakePicBtn);
         takePicButton.setOnClickListener(EntryUtils.createCameraClickListener(this));
 
-        final EditText DateBox = (EditText)this.findViewById(R.id.CellarDate);
+        final EditText DateBox = this.findViewById(R.id.CellarDate);
         DateBox.setOnClickListener(new View.OnClickListener()
         {
             @Override

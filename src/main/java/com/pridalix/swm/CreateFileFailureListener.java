@@ -14,5 +14,5 @@ class CreateFileFailureListener implements com.google.android.gms.tasks.OnFailur
     {
         ViewEntries.showCloudNotification(callback.worker.context,"Google Drive save has failed: create file " + e.getMessage());
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
-    } //c
+    }
 } //CreateFileFailureListener

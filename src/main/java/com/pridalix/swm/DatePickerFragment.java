@@ -60,9 +60,7 @@ public class DatePickerFragment extends DialogFragment
         // Only the date part is formatted, so the time of day left in c has no effect.
         c.set(year, month, day);
         java.text.DateFormat df = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
-        String formattedDate = df.format(c.getTime());
-
-        listener.onDateSelected(formattedDate);
+        listener.onDateSelected(df.format(c.getTime()));
     }
 
     /**

@@ -48,8 +48,7 @@ public class EntryUtils {
     public static long insertEntry(WineRecord wm, Context ctx) {
 
         // CreatedOn and UpdatedOn get the same millisecond timestamp on insert.
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
 
@@ -86,8 +85,7 @@ public class EntryUtils {
      */
     public static long insertBottle(WineRecord wm, Context ctx, boolean suppressLimitToast) {
 
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
 
@@ -129,8 +127,7 @@ public class EntryUtils {
 
     public static long insertWish(WineRecord wm, Context ctx) {
 
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
 
@@ -223,7 +220,6 @@ public class EntryUtils {
         BitmapFactory.Options bmpfo = new BitmapFactory.Options();
         bmpfo.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(SWM.capturedPhotoPath, bmpfo);
-        float screenDensity = c.getResources().getDisplayMetrics().density;
         // A sample size below 1 is treated as 1, so the photo is decoded at full size and only
         // then shrunk to a longest side of 1024.
         bmpfo.inSampleSize = 0;
@@ -237,7 +233,7 @@ public class EntryUtils {
             exif = new ExifInterface(SWM.capturedPhotoPath);
         } catch (IOException e2) {
         }
-        int orientation = 0;
+        int orientation = ExifInterface.ORIENTATION_UNDEFINED;
         if (exif != null)
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
@@ -262,8 +258,7 @@ public class EntryUtils {
 
         // The file is removed only after both the decode and the EXIF read, which need it. A
         // second call for the same capture finds no file.
-        File f = new File(SWM.capturedPhotoPath);
-        f.delete();
+        new File(SWM.capturedPhotoPath).delete();
 
         return mBitmap;
     }
@@ -283,8 +278,7 @@ public class EntryUtils {
         int width = (landscape ? maxSize : (int) (maxSize * aspectRatio));
         int height = (landscape ? (int) (maxSize / aspectRatio) : maxSize);
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
@@ -356,7 +350,7 @@ public class EntryUtils {
 
         Snackbar sb = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
         View v = sb.getView();
-        TextView text_view = (TextView) v.findViewById(R.id.snackbar_text);
+        TextView text_view = v.findViewById(R.id.snackbar_text);
         text_view.setTextColor(Color.WHITE);
         sb.show();
     }
@@ -392,8 +386,7 @@ public class EntryUtils {
     public static long updateEntry(WineRecord wm, Context ctx) {
 
 
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
         values.put("Price", wm.price);
@@ -415,8 +408,7 @@ public class EntryUtils {
      */
     public static long updateBottle(WineRecord wm, Context ctx) {
 
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
 
@@ -445,8 +437,7 @@ public class EntryUtils {
      */
     public static long updateWish(WineRecord wm, Context ctx) {
 
-        Date currentTime = new Date();
-        long now = currentTime.getTime();
+        long now = new Date().getTime();
 
         ContentValues values = new ContentValues();
 

@@ -318,7 +318,7 @@ public class SWMEntryDataSource extends ContentProvider
     public static float getDatabaseSizeMb() {
         float val = 0;
         try {
-            val = (float) (new File(getDatabaseFilePath()).length());
+            val = new File(getDatabaseFilePath()).length();
             if (val > 0) {
                 val = val / 1048576;
             }
@@ -334,9 +334,8 @@ public class SWMEntryDataSource extends ContentProvider
      */
     private Cursor queryLocations(String searchString) {
         if (searchString == null) return null;
-        int strLen = searchString.length();
         String sql = "SELECT _id,Location FROM SWMEntry GROUP BY Location";
-        if (strLen > 0) {
+        if (searchString.length() > 0) {
             sql = " like '%" + escapeQuotes(searchString) + "%' ";
             sql = "SELECT _id,Location FROM SWMEntry WHERE Location" + sql + " GROUP BY Location";
         }
@@ -348,9 +347,8 @@ public class SWMEntryDataSource extends ContentProvider
      */
     private Cursor queryPurchaseLocations(String searchString) {
         if (searchString == null) return null;
-        int strLen = searchString.length();
         String sql = "SELECT _id,PurchaseLocation FROM SWMEntry GROUP BY PurchaseLocation";
-        if (strLen > 0) {
+        if (searchString.length() > 0) {
             sql = " like '%" + escapeQuotes(searchString) + "%' ";
             sql = "SELECT _id,PurchaseLocation FROM SWMEntry WHERE PurchaseLocation" + sql + " GROUP BY PurchaseLocation";
         }
@@ -362,9 +360,8 @@ public class SWMEntryDataSource extends ContentProvider
      */
     private Cursor queryWineNames(String searchString) {
         if (searchString == null) return null;
-        int strLen = searchString.length();
         String sql = "SELECT _id,WineName FROM WineEntry GROUP BY WineName";
-        if (strLen > 0) {
+        if (searchString.length() > 0) {
             sql = " like '%" + escapeQuotes(searchString) + "%' ";
             sql = "SELECT _id,WineName FROM WineEntry" +
                     " WHERE WineName" + sql + " GROUP BY WineName";
@@ -377,9 +374,8 @@ public class SWMEntryDataSource extends ContentProvider
      */
     private Cursor queryWineries(String searchString) {
         if (searchString == null) return null;
-        int strLen = searchString.length();
         String sql = "SELECT _id,Winery FROM WineEntry GROUP BY Winery";
-        if (strLen > 0) {
+        if (searchString.length() > 0) {
             sql = " like '%" + escapeQuotes(searchString) + "%' ";
             sql = "SELECT _id,Winery FROM WineEntry" +
                     " WHERE Winery" + sql + " GROUP BY Winery";
@@ -482,10 +478,8 @@ public class SWMEntryDataSource extends ContentProvider
      */
     private Cursor queryFirstEntry(String tbl) {
         Cursor c;
-        String sql = "";
         try {
-            sql = buildSelectQuery(tbl, "");
-            c = database.rawQuery(sql, null);
+            c = database.rawQuery(buildSelectQuery(tbl, ""), null);
             if (c != null) c.moveToFirst();
             return c;
         } catch (Exception ex) {
@@ -675,13 +669,10 @@ public class SWMEntryDataSource extends ContentProvider
             case 3: // Get the image for the requested id:
                 // Reads only the Picture column of one row from the table named by the URI.
                 String where = "_id = '" + escapeQuotes(selectionArg) + "'";
-                Cursor cursor = database.query(tbl, new String[]{"Picture"}, where, null, null, null, null);
-                return cursor;
+                return database.query(tbl, new String[]{"Picture"}, where, null, null, null, null);
             case 4: //unattached items
                 // Lists the _id of wine rows whose UA flag is 0.
-                String whereNot = "UA=0";
-                Cursor cursor2 = database.query("WineEntry", new String[]{"_id"}, whereNot, null, null, null, null);
-                return cursor2;
+                return database.query("WineEntry", new String[]{"_id"}, "UA=0", null, null, null, null);
             case 5: //get locations
                 return queryLocations(selectionArg);
             case 6: //get wineries

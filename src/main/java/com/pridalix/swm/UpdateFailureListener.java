@@ -14,5 +14,5 @@ class UpdateFailureListener implements com.google.android.gms.tasks.OnFailureLis
     {
         ViewEntries.showCloudNotification(callback.worker.context, "Google Drive save has failed: " +e.getMessage());
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
-    } //c
+    }
 } //UpdateFailureListener

@@ -18,8 +18,7 @@ class UpdateSuccessListener implements com.google.android.gms.tasks.OnSuccessLis
 
         try
         {
-            File tmpDBFile = new File(callback.path);
-            tmpDBFile.delete();
+            new File(callback.path).delete();
         }
         catch (Exception e)
         {

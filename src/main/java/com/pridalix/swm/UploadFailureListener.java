@@ -14,5 +14,5 @@ class UploadFailureListener implements com.google.android.gms.tasks.OnFailureLis
     {
         ViewEntries.showCloudNotification(parent.callback.worker.context,"Google Drive save has failed");
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
-    } //c
+    }
 } //UploadFailureListener

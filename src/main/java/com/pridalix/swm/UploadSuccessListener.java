@@ -18,8 +18,7 @@ class UploadSuccessListener implements com.google.android.gms.tasks.OnSuccessLis
 
         try
         {
-            File tmpDBFile = new File(parent.callback.path);
-            tmpDBFile.delete();
+            new File(parent.callback.path).delete();
         }
         catch (Exception e)
         {

@@ -52,8 +52,7 @@ public class UploadWorker extends Worker
 				//remove the local backup file once uploaded
 
 				try {
-					File backupFile = new File(path);
-					backupFile.delete();
+					new File(path).delete();
 				}
 				catch (Exception e)
 				{
